@@ -1,0 +1,5 @@
+package cn.obladex.travelsky;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

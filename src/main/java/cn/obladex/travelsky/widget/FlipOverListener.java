@@ -1,0 +1,9 @@
+package cn.obladex.travelsky.widget;
+
+/**
+ * Single callback that carries no data.
+ */
+public interface FlipOverListener {
+
+	void flipOver();
+}
