@@ -12,7 +12,7 @@ public class HotelRoomVo implements Serializable {
 
 	private String roomTypeId;
 	private String averagePrice;
-	private String totalPrice;
+	private double totalPrice;
 	private String type;
 	private String picUrl;
 	private String area;
@@ -182,11 +182,11 @@ public class HotelRoomVo implements Serializable {
 		this.averagePrice = averagePrice;
 	}
 
-	public String getTotalPrice() {
+	public double getTotalPrice() {
 		return totalPrice;
 	}
 
-	public void setTotalPrice(String totalPrice) {
+	public void setTotalPrice(double totalPrice) {
 		this.totalPrice = totalPrice;
 	}
 

@@ -1,0 +1,32 @@
+package cn.obladex.travelsky.beans.flights;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 省份及其下的城市
+ */
+public class ProvinceVo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private List<CitysVo> citys;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<CitysVo> getCitys() {
+		return citys;
+	}
+
+	public void setCitys(List<CitysVo> citys) {
+		this.citys = citys;
+	}
+
+}
