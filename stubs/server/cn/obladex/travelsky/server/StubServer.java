@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class StubServer {
 
-	/** One backend call: computes its answer (a bean, map or list, serialized as JSON) from the request. */
+	/** One backend call: computes its answer (a bean, map or list, serialized as JSON; or raw bytes) from the request. */
 	public interface Route {
 		Object answer(Req req) throws Exception;
 	}
@@ -123,6 +123,27 @@ public class StubServer {
 		return m;
 	}
 
+	/** A JSON object (a list item or nested value) from keys and values given in pairs. */
+	public static Map<String, Object> map(Object... keysAndValues) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+			m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return m;
+	}
+
+	/** A small deterministic number (0..bound-1) computed from the given values, so equal requests give equal answers. */
+	public static int pick(int bound, Object... values) {
+		int h = 17;
+		for (Object v : values) {
+			h = h * 31 + String.valueOf(v).hashCode();
+		}
+		h ^= h >>> 15;
+		h *= 0x2c1b3c6d;
+		h ^= h >>> 12;
+		return Math.floorMod(h, bound);
+	}
+
 	private void handle(HttpExchange ex) {
 		try {
 			String path = ex.getRequestURI().getPath();
@@ -132,15 +153,22 @@ public class StubServer {
 			Route route = routes.get(last);
 			byte[] body;
 			int code = 200;
+			String type = "application/json;charset=UTF-8";
 			if (route == null) {
 				code = 404;
 				body = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
 			} else {
 				Object answer = route.answer(new Req(path, params));
-				body = (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
+				if (answer instanceof byte[]) {
+					// 字节数组（图片、下载文件）原样发送
+					body = (byte[]) answer;
+					type = "application/octet-stream";
+				} else {
+					body = (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
+				}
 			}
 			System.out.println("[stub] " + path + " " + params + " -> " + code);
-			ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+			ex.getResponseHeaders().set("Content-Type", type);
 			ex.sendResponseHeaders(code, body.length);
 			OutputStream out = ex.getResponseBody();
 			out.write(body);

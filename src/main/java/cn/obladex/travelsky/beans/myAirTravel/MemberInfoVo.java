@@ -103,6 +103,10 @@ public class MemberInfoVo extends RootVo implements Serializable {
 		this.postCode = postCode;
 	}
 
+	public String getTelephone() {
+		return telephone;
+	}
+
 	public void setTelephone(String telephone) {
 		this.telephone = telephone;
 	}

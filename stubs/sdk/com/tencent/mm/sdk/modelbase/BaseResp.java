@@ -1,0 +1,15 @@
+package com.tencent.mm.sdk.modelbase;
+
+/**
+ * Stand-in for the WeChat SDK's BaseResp; not the SDK itself. WeChat's answer to a request.
+ */
+public class BaseResp {
+	public int errCode;
+	public String errStr;
+
+	public interface ErrCode {
+		int ERR_OK = 0;
+		int ERR_USER_CANCEL = -2;
+		int ERR_AUTH_DENIED = -4;
+	}
+}
