@@ -7,7 +7,6 @@ import static cn.obladex.travelsky.server.StubServer.status;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -438,10 +437,9 @@ public class Accounts {
 	/** A PNG of the given size whose colour follows from the name. */
 	private static byte[] image(String name, int w, int h) throws Exception {
 		BufferedImage img = new BufferedImage(Math.max(1, w), Math.max(1, h), BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics2D g = img.createGraphics();
-		g.setColor(new Color(StubServer.pick(0xFFFFFF, name)));
-		g.fillRect(0, 0, w, h);
-		g.dispose();
+		int[] pixels = new int[img.getWidth() * img.getHeight()];
+		java.util.Arrays.fill(pixels, StubServer.pick(0xFFFFFF, name));
+		img.setRGB(0, 0, img.getWidth(), img.getHeight(), pixels, 0, img.getWidth());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
 		return out.toByteArray();

@@ -23,7 +23,6 @@ import java.util.Map;
  */
 public class Airports {
 
-	static final String[] AIRLINES = { "CA中国国际航空", "MU东方航空", "CZ南方航空", "HU海南航空", "ZH深圳航空", "3U四川航空", "FM上海航空", "MF厦门航空" };
 	static final String[] WEATHER = { "晴", "多云", "阴", "小雨", "阵雨", "雷阵雨", "雾" };
 	static final String[] WINDS = { "北风", "南风", "东风", "西风", "东南风", "西北风" };
 	static final String[] AIR = { "优", "良", "轻度污染" };
@@ -66,7 +65,8 @@ public class Airports {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			String today = Hotels.day(new Date());
 			for (int i = 0; i < 4 + pick(5, from, to, today); i++) {
-				String no = AIRLINES[pick(AIRLINES.length, from, to, i)].substring(0, 2) + (1000 + pick(9000, from, to, i));
+				JSONArray airlines = server.reference.getJSONArray("airlines");
+				String no = airlines.getJSONObject(pick(airlines.size(), from, to, i)).getString("code") + (1000 + pick(9000, from, to, i));
 				routes.put(no, new String[] { from, to });
 				list.add(flight(no, from, to));
 			}
@@ -105,15 +105,17 @@ public class Airports {
 			if (key.isEmpty()) {
 				return status(-1, "暂无该城市的天气信息");
 			}
-			JSONObject c = Hotels.find(server.reference.getJSONArray("hotelCity"), "name", key.replaceAll("市$", ""));
-			c = c != null ? c : Hotels.find(server.reference.getJSONArray("hotelCity"), "code", key);
+			JSONObject airport = Hotels.find(server.reference.getJSONArray("airportList"), "code", key);
+			JSONObject c = city(airport != null ? airport.getString("cityCode") : key.replaceAll("市$", ""));
 			double lat = c == null ? 30 : c.getDoubleValue("latitude");
+			key = c == null ? key : c.getString("name");
 			Calendar cal = Calendar.getInstance();
 			List<Object> days = new ArrayList<Object>();
 			for (int d = 0; d < 5; d++) {
 				String date = Hotels.day(cal.getTime());
 				int top = (int) Math.round(16 + 12 * Math.cos(2 * Math.PI * (cal.get(Calendar.MONTH) - 6) / 12.0) - (lat - 30) * 0.6) + pick(5, key, date) - 2;
-				days.add(map("weather", WEATHER[pick(WEATHER.length, key, date)], "wind", WINDS[pick(WINDS.length, key, date, "w")] + (1 + pick(4, key, date)) + "级",
+				String weather = WEATHER[pick(WEATHER.length, key, date)];
+				days.add(map("weather", top <= 2 ? weather.replace("雨", "雪") : weather, "wind", WINDS[pick(WINDS.length, key, date, "w")] + (1 + pick(4, key, date)) + "级",
 						"airQuality", AIR[pick(AIR.length, key, date, "a")], "imageUrl", "", "lowTemperature", (top - 6 - pick(4, key, date, "l")) + "℃",
 						"topTemperature", top + "℃"));
 				cal.add(Calendar.DAY_OF_MONTH, 1);
@@ -142,24 +144,27 @@ public class Airports {
 		});
 	}
 
-	static String airline(String no) {
-		for (String a : AIRLINES) {
-			if (no.startsWith(a.substring(0, 2))) {
-				return a.substring(2);
+	String airline(String no) {
+		JSONObject a = no.length() < 2 ? null : Hotels.find(server.reference.getJSONArray("airlines"), "code", no.substring(0, 2));
+		return a == null ? null : a.getString("name");
+	}
+
+	/** An airport city (or, failing that, a hotel city) by its code or its name, or null. */
+	JSONObject city(String key) {
+		for (String list : new String[] { "airportCityList", "hotelCity" }) {
+			for (String field : new String[] { "code", "name" }) {
+				JSONObject c = Hotels.find(server.reference.getJSONArray(list), field, key);
+				if (c != null) {
+					return c;
+				}
 			}
 		}
 		return null;
 	}
 
-	/** The name of a city code from any reference list of cities, or null. */
 	String cityName(String code) {
-		for (Object list : server.reference.values()) {
-			JSONObject c = list instanceof JSONArray ? Hotels.find((JSONArray) list, "code", code) : null;
-			if (c != null && c.getString("name") != null) {
-				return c.getString("name");
-			}
-		}
-		return null;
+		JSONObject c = Hotels.find(server.reference.getJSONArray("airportCityList"), "code", code);
+		return c == null ? null : c.getString("name");
 	}
 
 	String name(String code) {
@@ -167,25 +172,34 @@ public class Airports {
 		return name == null ? code : name;
 	}
 
-	/** The route a flight was found on, or one its number gives among the hotel cities. */
+	/** The route a flight was found on, or one its number gives among the airport cities. */
 	String[] route(String no) {
-		JSONArray cities = server.reference.getJSONArray("hotelCity");
+		JSONArray cities = server.reference.getJSONArray("airportCityList");
 		int a = pick(cities.size(), no, "from"), b = (a + 1 + pick(cities.size() - 1, no, "to")) % cities.size();
 		return routes.getOrDefault(no, new String[] { cities.getJSONObject(a).getString("code"), cities.getJSONObject(b).getString("code") });
 	}
 
-	/** The airport of a city and its terminal, taken from the first terminal listed there. */
-	String[] airport(String code) {
-		JSONArray list = server.reference.getJSONObject("terminals").getJSONArray(code);
-		String address = list == null ? "" : list.getJSONObject(0).getString("address");
-		String terminal = address.matches(".*T\\d.*") ? address.replaceAll(".*(T\\d).*", "$1") : "";
-		return new String[] { address.contains("机场") ? address.substring(0, address.indexOf("机场") + 2) : name(code) + "机场", terminal };
+	/** The airport a flight uses in a city, and its terminal, both picked by the flight number. */
+	String[] airport(String city, String no) {
+		JSONArray all = server.reference.getJSONArray("airportList");
+		List<JSONObject> here = new ArrayList<JSONObject>();
+		for (int i = 0; i < all.size(); i++) {
+			if (city.equals(all.getJSONObject(i).getString("cityCode"))) {
+				here.add(all.getJSONObject(i));
+			}
+		}
+		if (here.isEmpty()) {
+			return new String[] { name(city) + "机场", "" };
+		}
+		JSONObject a = here.get(pick(here.size(), no, city));
+		JSONArray terminals = a.getJSONArray("terminals");
+		return new String[] { a.getString("name"), terminals == null || terminals.isEmpty() ? "" : terminals.getString(pick(terminals.size(), no, city, "t")) };
 	}
 
 	/** Today's status of a flight: planned times from its number, delays and cancellations from its number and the day, progress from the clock. */
 	Map<String, Object> flight(String no, String from, String to) {
 		String today = Hotels.day(new Date());
-		JSONObject a = Hotels.find(server.reference.getJSONArray("hotelCity"), "code", from), b = Hotels.find(server.reference.getJSONArray("hotelCity"), "code", to);
+		JSONObject a = Hotels.find(server.reference.getJSONArray("airportCityList"), "code", from), b = Hotels.find(server.reference.getJSONArray("airportCityList"), "code", to);
 		double km = a == null || b == null ? 1000 : 111 * Math.hypot(a.getDoubleValue("latitude") - b.getDoubleValue("latitude"),
 				(a.getDoubleValue("longitude") - b.getDoubleValue("longitude")) * 0.85);
 		int dep = 7 * 60 + pick(15 * 12, no) * 5, arr = dep + ((int) (km / 750 * 60) + 30) / 5 * 5;
@@ -207,7 +221,7 @@ public class Airports {
 		c.set(Calendar.MINUTE, dep);
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
-		String[] start = airport(from), end = airport(to);
+		String[] start = airport(from, no), end = airport(to, no);
 		return map("flightNo", no, "flightLogo", "", "flightCompang", airline(no), "time", c.getTimeInMillis(), "departure", name(from), "arrival", name(to),
 				"statusName", state, "startAirport", start[0], "startTerminal", start[1], "endAirport", end[0], "endTerminal", end[1],
 				"takeOffTime", map("plan", Trains.clock(dep), "forecast", cancelled ? "" : Trains.clock(dep + delay), "actual", gone ? Trains.clock(dep + delay) : ""),

@@ -41,7 +41,7 @@ public class Flights {
 	// 舱位：代码、相对经济舱全价的比例；余票档位
 	static final String[] CABINS = { "F", "C", "Y", "B", "M", "H", "K", "L", "Q", "G", "V" };
 	static final double[] RATES = { 2.3, 1.6, 1, .9, .85, .8, .75, .7, .65, .6, .5 };
-	static final String[] COUNTS = { ">9", ">9", "9", "6", "4", "3", "2", "1", "0" };
+	static final String[] COUNTS = { ">9", ">9", ">9", ">9", "9", "6", "4", "2", "1", "0" };
 	static final String[] NARROW = { "A320", "A321", "B737", "B738" }, WIDE = { "A330", "B787", "B777" };
 	static final String PAYMENT = "1&2&3&4&5", PAYMENT_INFO = "&&&&";
 	static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd"), TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -675,12 +675,12 @@ public class Flights {
 		return n;
 	}
 
-	/** One entry per paid order: the month it was placed, what it cost and the coins it returns. */
+	/** One entry per paid order: the month it was placed (as the bill shows it, e.g. "3月"), what it cost and the coins it returns. */
 	List<Map<String, Object>> billEntries(String userId) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Order o : mine(userId)) {
 			if (o.paid) {
-				list.add(map("month", new SimpleDateFormat("yyyy-MM").format(new Date(o.submitTime)), "flight", (double) o.total, "lcdCurrency", (double) o.returnLcdCurrency));
+				list.add(map("month", new SimpleDateFormat("M月").format(new Date(o.submitTime)), "flight", (double) o.total, "lcdCurrency", (double) o.returnLcdCurrency));
 			}
 		}
 		return list;

@@ -47,7 +47,13 @@ public class Hotels {
 
 	Hotels(StubServer server) {
 		this.server = server;
-		server.route("updateHotelCityList", req -> ok("hotelCity", server.reference.getJSONArray("hotelCity")));
+		server.route("updateHotelCityList", req -> {
+			List<Object> list = new ArrayList<Object>();
+			for (Object c : server.reference.getJSONArray("hotelCity")) {
+				list.add(without((JSONObject) c, "latitude", "longitude"));
+			}
+			return ok("hotelCity", list);
+		});
 		server.route("queryhotel", this::query);
 		server.route("recommendHotel", req -> {
 			req.params.put("pageIndex", "1");
@@ -188,7 +194,7 @@ public class Hotels {
 	/** The item of a reference list whose key has the given value, or null. */
 	static JSONObject find(JSONArray items, String key, String value) {
 		for (int i = 0; items != null && i < items.size(); i++) {
-			if (items.getJSONObject(i).getString(key).equals(value)) {
+			if (value.equals(items.getJSONObject(i).getString(key))) {
 				return items.getJSONObject(i);
 			}
 		}
