@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.obladex.travelsky.activity.ItktApplication;
+import cn.obladex.travelsky.beans.myAirTravel.MemberInfoVo;
 import cn.obladex.travelsky.server.StubServer;
+import cn.obladex.travelsky.service.impl.RemoteImpl;
 import cn.obladex.travelsky.utils.ItktUtil;
 import cn.obladex.travelsky.utils.constants.RequestConstant;
 
@@ -46,6 +48,27 @@ public abstract class AppTestBase {
 		ItktApplication.USER_ID = null;
 		ItktApplication.USER = null;
 		ItktUtil.ALL_ACTIVITY.clear();
+	}
+
+	private static int phones;
+
+	/** A new member, registered with the code the stand-in issued; returns the phone number. */
+	protected static String register(String password) throws Exception {
+		String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L + phones++);
+		RemoteImpl.getInstance().getVerificationCode(phone, 0);
+		RemoteImpl.getInstance().memberRegister(phone, password, server.accounts.lastCode(phone), "");
+		return phone;
+	}
+
+	/** Registers a new member and logs in as LoginActivity does; returns the member. */
+	protected static MemberInfoVo login() throws Exception {
+		String phone = register("123456");
+		MemberInfoVo member = RemoteImpl.getInstance().memberLogin(phone, "123456");
+		member.setTelephone(phone);
+		ItktApplication.USER = member;
+		ItktApplication.USER_ID = member.getUserId();
+		ItktApplication.THE_LAST_TIME = System.currentTimeMillis();
+		return member;
 	}
 
 	/** Runs the main looper and lets other threads finish what they post. */
