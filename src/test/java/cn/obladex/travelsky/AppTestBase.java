@@ -94,6 +94,11 @@ public abstract class AppTestBase {
 		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
 	}
 
+	/** The app started as the launcher starts it (its database filled by WelcomeActivity), up to the screen it settles on. */
+	protected static Activity launch() {
+		return Start.launch();
+	}
+
 	/** The next activity the app started (from this activity or the application), created. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(Activity from, Class<T> expected) {

@@ -26,7 +26,7 @@ public class Start extends AppTestBase {
 	}
 
 	/** Launches the app as the launcher does and follows it to the screen it settles on. */
-	static Activity launch() {
+	public static Activity launch() {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity a = start(load(intent), intent);

@@ -172,8 +172,17 @@ public class Airports {
 		return name == null ? code : name;
 	}
 
-	/** The route a flight was found on, or one its number gives among the airport cities. */
+	/** The route a flight was found or booked on, or one its number gives among the airport cities. */
 	String[] route(String no) {
+		for (Flights.Order o : server.flights.orders.values()) {
+			for (Map<String, Object> leg : o.legs) {
+				if (no.equals(leg.get("flightNo"))) {
+					JSONArray airports = server.reference.getJSONArray("airportList");
+					routes.put(no, new String[] { Hotels.find(airports, "code", (String) leg.get("startAirportCode")).getString("cityCode"),
+							Hotels.find(airports, "code", (String) leg.get("endAirportCode")).getString("cityCode") });
+				}
+			}
+		}
 		JSONArray cities = server.reference.getJSONArray("airportCityList");
 		int a = pick(cities.size(), no, "from"), b = (a + 1 + pick(cities.size() - 1, no, "to")) % cities.size();
 		return routes.getOrDefault(no, new String[] { cities.getJSONObject(a).getString("code"), cities.getJSONObject(b).getString("code") });

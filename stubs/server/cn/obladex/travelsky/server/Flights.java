@@ -305,8 +305,8 @@ public class Flights {
 					}
 					for (Map<String, Object> cabin : (List<Map<String, Object>>) f.get("cabinInfo")) {
 						if (!"0".equals(cabin.get("ticketCount")) && Double.parseDouble((String) cabin.get("discount")) <= (Integer) r.get("cabinDiscount")) {
-							list.add(map("date", day, "flightNo", f.get("flightNo"), "airline", f.get("airline"), "startTime", t, "endTime", f.get("endTime"),
-									"cabinCode", cabin.get("cabinCode"), "discount", cabin.get("discount"), "ticketPrice", cabin.get("ticketPrice")));
+							list.add(map("flightDate", day, "flightNo", f.get("flightNo"), "airline", f.get("airline"), "startTime", t, "endTime", f.get("endTime"),
+									"cabinCode", cabin.get("cabinCode"), "discount", cabin.get("discount"), "price", cabin.get("ticketPrice")));
 							break;
 						}
 					}

@@ -75,7 +75,14 @@ public class Hotels {
 			return m;
 		});
 		server.route("submitOrderHotel", this::submit);
-		server.route("creditCarardPay", req -> cardPayAccepted ? status(0, "支付成功") : status(2, "信用卡支付未成功，请稍后重试"));
+		server.route("creditCarardPay", req -> {
+			if (!cardPayAccepted) {
+				return status(2, "信用卡支付未成功，请稍后重试");
+			}
+			// a card payment is made for a flight order (HotelGuarantee with payType 201)
+			server.flights.markPaid(req.get("orderId", ""));
+			return status(0, "支付成功");
+		});
 		server.route("creditCardList", req -> ok("creditCardModel", list(cards, req.get("userId"))));
 		server.route("addCreditCard", req -> {
 			Map<String, Object> card = card(req, "C" + (++seq));

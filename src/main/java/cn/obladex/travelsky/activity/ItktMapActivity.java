@@ -437,6 +437,7 @@ public class ItktMapActivity extends Activity {
 												  TextView addressView = (TextView) popView.findViewById(R.id.iv);
 													TerminalVo terminal = terminalList .get(i);
 													addressView.setText(terminal.getAddress());
+													popView.setVisibility(View.VISIBLE);
 													// 获取经纬度
 													LatLng ll = clickedMarker.getPosition();
 													// -47 is the vertical offset InfoWindow places

@@ -120,6 +120,7 @@ public class EditCreditCardActivity extends AbstractActivity implements
 		cardNumberEt.setText(creditCardInfoBean.getIdCard());
 		bankEt.setText(creditCardInfoBean.getBank());
 		creditCardNumberEt.setText(creditCardInfoBean.getBankIdCard());
+		validWd.setText(resumeValidDate(creditCardInfoBean.getValidityDate()));
 		// Outside type 11 the fields are read-only, and confirm() skips validation for them.
 		if (type != 11) {
 			nameEt.setClickable(false);

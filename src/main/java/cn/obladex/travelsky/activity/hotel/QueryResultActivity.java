@@ -491,6 +491,8 @@ public class QueryResultActivity extends AbstractActivity implements View.OnClic
 				ItktUtil.clearListView(mListView);
 				if (mNextPageUtil != null)
 					mNextPageUtil.removeNextPage();
+				// A new filter starts again from page 1.
+				pageIndex = 1;
 				new Task(true).execute();
 				break;
 			}

@@ -338,7 +338,13 @@ public class SelectCreditCardActivity extends AbstractActivity implements Adapte
             CreditCardModel model1 = (CreditCardModel) data.getSerializableExtra("creditCardModel");
             // New cards go to the top of the list.
             list.add(0, model1);
-            adapter.notifyDataSetChanged();
+            if (adapter == null) { // 第一张信用卡：列表尚未显示
+                CreditCardVo bean = new CreditCardVo();
+                bean.setCreditCardModel(list);
+                initViews(bean);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
             break;
         case 200:
             // 编辑信用卡成功后，返回并刷新页面

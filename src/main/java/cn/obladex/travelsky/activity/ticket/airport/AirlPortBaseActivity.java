@@ -33,9 +33,6 @@ public class AirlPortBaseActivity extends WapClientAbstractActivity {
 	public void initAirportView() {
 		RelativeLayout airportLayout = (RelativeLayout) findViewById(R.id.rl1);
 		airportView = (TextView) findViewById(R.id.flight_airport);
-		// Publishes the label text from the layout as the app-wide airport name before any airport
-		// has been picked.
-		ItktApplication.overallAirPortName = airportView.getText().toString();
 		airportLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

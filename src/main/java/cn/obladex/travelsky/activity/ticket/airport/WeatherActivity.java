@@ -46,7 +46,7 @@ public class WeatherActivity extends AirlPortBaseActivity implements View.OnClic
 		// There are three entry paths. From HomeActivity the result arrives in the intent and no
 		// request is made. From TicketSelectDetailActivity the code and name arrive in the intent,
 		// and the name also overwrites the app-wide ItktApplication.overallAirPortName. Otherwise
-		// the airportCode already held is fetched, and the app-wide name is shown.
+		// the app-wide airport is fetched and its name is shown.
 		if(TextUtil.stringIsNotNull(from) && from.equals("HomeActivity")){
 			weatherInfoVo = (WeatherInfoVo) intent.getSerializableExtra("weatherInfoVo");
 			cityName = intent.getStringExtra("cityName");
@@ -58,6 +58,7 @@ public class WeatherActivity extends AirlPortBaseActivity implements View.OnClic
 			getDataAsyncTask();
 			airportView.setText(ItktApplication.overallAirPortName);
 		}else{
+			airportCode = ItktApplication.overallAirportCode;
 			getDataAsyncTask();
 			airportView.setText(ItktApplication.overallAirPortName);
 		}
