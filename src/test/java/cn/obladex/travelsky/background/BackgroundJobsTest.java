@@ -1,7 +1,6 @@
 package cn.obladex.travelsky.background;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,10 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
@@ -29,34 +24,24 @@ import cn.obladex.travelsky.activity.HomeActivity;
 import cn.obladex.travelsky.activity.ItktApplication;
 import cn.obladex.travelsky.activity.WelcomeActivity;
 import cn.obladex.travelsky.activity.center.WapClientActivity;
-import cn.obladex.travelsky.activity.ticket.FloatingWindowService;
 import cn.obladex.travelsky.activity.ticket.TicketMenuActivity;
 import cn.obladex.travelsky.activity.ticket.flightDynamic.FlightDynamicActivity;
-import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectCityActivity;
 import cn.obladex.travelsky.beans.flights.CityVo;
-import cn.obladex.travelsky.utils.NetWorkUtil;
 import cn.obladex.travelsky.utils.SharedPreferenceUtil;
 import cn.obladex.travelsky.utils.download.VersionService;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
 
 /**
  * Work that runs by itself: the table refresh at start, the client upgrade and its download, the
@@ -66,24 +51,13 @@ public class BackgroundJobsTest extends AppTestBase {
 
 	private static final TimeZone ZONE = TimeZone.getDefault();
 
-	/** A new process holds no configuration and no download yet (another test may have left them). */
-	@Before
-	public void freshProcess() {
-		ItktApplication.SETTING_VO = null;
-		ItktApplication.LOADING_PROCESS = 0;
-	}
-
 	@After
-	public void resetStandInAndStatics() {
+	public void resetStandInAndZone() {
 		server.accounts.setTableVersions("1", "1", "1", "1");
 		server.accounts.versionCode = 1;
 		server.accounts.mandatoryCode = 0;
 		server.accounts.versionUrl = "";
 		server.accounts.maxFlyNum = 5;
-		NetWorkUtil.NO_NETWORK = false;
-		ItktApplication.IS_CLIENTUP_DATE = false;
-		ItktApplication.IS_ACTIVITY = false;
-		FloatingWindowService.lastCount = 0;
 		TimeZone.setDefault(ZONE);
 	}
 
@@ -103,27 +77,16 @@ public class BackgroundJobsTest extends AppTestBase {
 	public void internationalCitiesLoadFromTheirAsset() {
 		HomeActivity home = (HomeActivity) launch();
 		click(home, R.id.ticket_id);
-		TabActivity menu = next(home, TicketMenuActivity.class);
-		((RadioButton) menu.findViewById(R.id.rb_id1)).setChecked(true);
-		settle();
-		FlightDynamicActivity dynamic = (FlightDynamicActivity) menu.getLocalActivityManager().getCurrentActivity();
+		FlightDynamicActivity dynamic = (FlightDynamicActivity) tab(next(home, TicketMenuActivity.class), R.id.rb_id1);
 		click(dynamic, R.id.fd_Landing_to_id);
 		click(dynamic, R.id.fd_starting_point_id);
 		TicketSelectCityActivity picker = next(dynamic, TicketSelectCityActivity.class);
 		ListView list = (ListView) picker.findViewById(R.id.lv_id);
-		// The empty list's load waits for the reload that the asset import starts: AsyncTasks must run side by side.
-		ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
-		try {
+		// The empty list's load waits for the reload that the asset import starts.
+		inParallel(() -> {
 			click(picker, R.id.btn_add_passenger);
-			for (int i = 0; i < 500 && !"8".equals(SharedPreferenceUtil.getString(picker, "versionInternationCity")); i++) {
-				settle();
-			}
-			for (int i = 0; i < 50; i++) {
-				settle();
-			}
-		} finally {
-			ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-		}
+			return list;
+		}, l -> "香港".equals(((CityVo) l.getAdapter().getItem(0)).getName()));
 		assertEquals("香港", ((CityVo) list.getAdapter().getItem(0)).getName());
 		assertEquals("8", SharedPreferenceUtil.getString(picker, "versionInternationCity"));
 	}
@@ -174,9 +137,7 @@ public class BackgroundJobsTest extends AppTestBase {
 		mountSdCard();
 		launch();
 		click(find(dialog().getWindow().getDecorView(), "立即更新"));
-		for (int i = 0; i < 500 && toast().startsWith("亲"); i++) {
-			settle();
-		}
+		waitFor(() -> !toast().startsWith("亲"));
 		assertEquals("抱歉，升级地址不可用，请下次重试。", toast());
 	}
 
@@ -192,10 +153,7 @@ public class BackgroundJobsTest extends AppTestBase {
 		server.accounts.setVersion(2, "2.0", "修复已知问题", 0);
 		shadowOf(cm).setActiveNetworkInfo(network);
 		home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		for (int i = 0; i < 500 && !texts(dialog().getWindow().getDecorView()).contains("发现新版本 2.0"); i++) {
-			settle();
-		}
-		assertTrue(texts(dialog().getWindow().getDecorView()).contains("发现新版本 2.0"));
+		waitFor(() -> texts(dialog().getWindow().getDecorView()).contains("发现新版本 2.0"));
 		assertTrue(SharedPreferenceUtil.getBoolean(home, "activation"));
 		assertEquals(7, SharedPreferenceUtil.getInt(home, "maxFlyNum"));
 	}
@@ -214,7 +172,7 @@ public class BackgroundJobsTest extends AppTestBase {
 		WapClientActivity page = next(next(welcome, HomeActivity.class), WapClientActivity.class);
 		assertTrue(home.isFinishing());
 		assertEquals("热门活动", text(page, R.id.title_text));
-		assertTrue(shadowOf((WebView) page.findViewById(R.id.webview_id)).getLastLoadedUrl().endsWith("/activity"));
+		assertTrue(loaded(page, R.id.webview_id).endsWith("/activity"));
 	}
 
 	@Test
@@ -235,37 +193,6 @@ public class BackgroundJobsTest extends AppTestBase {
 		home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		settle();
 		assertNull(shadowOf(nm).getNotification(0));
-	}
-
-	@Test
-	public void contestTimerCountsAndEndsTheContestAfterSixtySeconds() throws Exception {
-		login();
-		HomeActivity home = start(HomeActivity.class);
-		click(home, R.id.activity_id);
-		WapClientActivity page = next(home, WapClientActivity.class);
-		// 活动页面的“我要在线订机票”按钮调用的JS接口
-		Object js = shadowOf((WebView) page.findViewById(R.id.webview_id)).getJavascriptInterface("AndroidFunction");
-		Method book = js.getClass().getMethod("activityTicketActivity", String.class);
-		book.setAccessible(true);
-		book.invoke(js, "http://example.invalid/activity");
-		settle();
-		next(page, TicketSelectActivity.class);
-		ServiceController<FloatingWindowService> timer = Robolectric.buildService(FloatingWindowService.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
-		settle();
-		ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
-		TextView clock = (TextView) wm.getViews().get(wm.getViews().size() - 1);
-		assertEquals("00:01", clock.getText().toString());
-		for (int i = 0; i < 59; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		}
-		assertEquals("01:00", clock.getText().toString());
-		assertEquals(60, FloatingWindowService.lastCount);
-		assertEquals("很遗憾，超过60秒无法获得畅达币，本次比拼结束！", toast());
-		timer.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
-		settle();
-		assertFalse(wm.getViews().contains(clock));
-		assertFalse(ItktApplication.IS_ACTIVITY);
 	}
 
 	/** A device with a memory card, as the app finds it when it starts. */
@@ -290,10 +217,6 @@ public class BackgroundJobsTest extends AppTestBase {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(ItktApplication.DOWNLOAD_CLIENT_PATH, install.getData().getPath());
 		assertEquals(200 * 1024, new File(ItktApplication.DOWNLOAD_CLIENT_PATH).length());
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** Sets the local time zone so that the local hour now is this one. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,8 +25,6 @@ import cn.obladex.travelsky.beans.train.Train;
 import cn.obladex.travelsky.beans.train.TrainSeat;
 import cn.obladex.travelsky.service.impl.RemoteImpl;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,13 +65,13 @@ public class OrphanScreensTest extends AppTestBase {
 		assertEquals("请输入正确的11位手机号码", ((EditText) edit.findViewById(R.id.user_phone)).getError().toString());
 		type(edit, R.id.user_phone, "13900002222");
 		click(edit, R.id.btn_submit);
-		returnTo(contacts, edit);
+		back(contacts, edit);
 		assertEquals("[李四, 13900002222]", texts(rows.getAdapter().getView(0, null, rows)).toString());
 		assertEquals("李四", RemoteImpl.getInstance().getPickList(ItktApplication.USER_ID).getPickList().get(0).getName());
 
 		edit = openContact(contacts, rows);
 		click(edit, R.id.btn1);
-		returnTo(contacts, edit);
+		back(contacts, edit);
 		assertEquals(0, rows.getAdapter().getCount());
 		assertTrue(RemoteImpl.getInstance().getPickList(ItktApplication.USER_ID).getPickList().isEmpty());
 	}
@@ -82,11 +79,6 @@ public class OrphanScreensTest extends AppTestBase {
 	private static TrainContactEditActivity openContact(TrainContactListActivity contacts, ListView rows) {
 		click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_id));
 		return next(contacts, TrainContactEditActivity.class);
-	}
-
-	private static void returnTo(Activity caller, Activity picker) {
-		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		settle();
 	}
 
 	@Test
@@ -103,15 +95,13 @@ public class OrphanScreensTest extends AppTestBase {
 		assertTrue(texts(list).contains("天气通"));
 		list.performItemClick(null, 0, 0);
 		BackgroundJobsTest.assertInstalls(BackgroundJobsTest.awaitStarted(apps));
-		assertEquals("下载进度：100% ", BackgroundJobsTest.text(dialog().getWindow().getDecorView(), R.id.tv));
+		assertEquals("下载进度：100% ", text(dialog().getWindow().getDecorView(), R.id.tv));
 	}
 
 	@Test
 	public void trainOrderDetailShowsTheOrderHandedToIt() throws Exception {
 		login();
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, 1);
-		String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+		String date = day(1);
 		Train train = RemoteImpl.getInstance().findTrainList("BJP", "SHH", date).getTrainInfos().get(0);
 		TrainSeat seat = null;
 		for (TrainSeat s : train.getTrainSeats()) {

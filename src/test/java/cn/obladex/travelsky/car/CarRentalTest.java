@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
-import cn.obladex.travelsky.activity.HomeActivity;
 import cn.obladex.travelsky.activity.car.CarAddPersonActivity;
 import cn.obladex.travelsky.activity.car.CarDateSelectActivity;
 import cn.obladex.travelsky.activity.car.CarOrderActivity;
@@ -29,18 +26,14 @@ import cn.obladex.travelsky.activity.center.CarOrderDetailActivity;
 import cn.obladex.travelsky.activity.center.CarOrderListActivity;
 import cn.obladex.travelsky.activity.center.CenterActivity;
 import cn.obladex.travelsky.activity.center.OrderCompleteActivity;
-import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectCityActivity;
 import cn.obladex.travelsky.beans.car.CarRentVo;
 import cn.obladex.travelsky.beans.car.CarVo;
-import cn.obladex.travelsky.beans.car.ValidCodeVo;
-import cn.obladex.travelsky.service.api.IRemote;
+import cn.obladex.travelsky.center.AccountTest;
+import cn.obladex.travelsky.center.CenterOrdersTest;
 import cn.obladex.travelsky.service.impl.RemoteImpl;
-import cn.obladex.travelsky.utils.TimeUtil;
-import cn.obladex.travelsky.utils.calendar.CalendarActivity;
 import cn.obladex.travelsky.widget.wheeldate.WheelView;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -48,12 +41,6 @@ import org.junit.Test;
 
 /** Car rental from the home screen: search, booking with a renter and a verified phone, and the order list with cancelling. */
 public class CarRentalTest extends AppTestBase {
-
-	/** Hands a picker's result back to the screen that started it. */
-	static void back(Activity caller, Activity picker) {
-		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		settle();
-	}
 
 	/** The rental search form, opened from the home screen of the started app (its rental cities loaded). */
 	static CarSelectActivity form() {
@@ -73,52 +60,11 @@ public class CarRentalTest extends AppTestBase {
 		back(form, store);
 	}
 
-	/** Picks the day so many days from today in the calendar that a date field opens. */
-	static void day(Activity a, int field, int days) {
-		click(a, field);
-		CalendarActivity cal = next(a, CalendarActivity.class);
-		Calendar day = Calendar.getInstance(), now = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, days);
-		int month = (day.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + day.get(Calendar.MONTH) - now.get(Calendar.MONTH);
-		ListView months = (ListView) cal.findViewById(R.id.calendar_view);
-		click(dayCell(months.getAdapter().getView(month, null, months), String.valueOf(day.get(Calendar.DAY_OF_MONTH))));
-		back(a, cal);
-	}
-
-	private static View dayCell(View v, String day) {
-		if (v instanceof TextView && v.hasOnClickListeners() && ((TextView) v).getText().toString().split("\n")[0].equals(day)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = dayCell(((ViewGroup) v).getChildAt(i), day);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	static void tapRow(ListView lv, int position) {
-		shadowOf(lv).populateItems();
-		lv.performItemClick(lv.getChildAt(position), position, position);
-		settle();
-	}
-
-	static String days(int ahead) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, ahead);
-		return TimeUtil.sdf1.format(c.getTime());
-	}
-
 	@Test
 	public void searchesCarsByCityStoreAndDates() throws Exception {
 		CarSelectActivity form = form();
 		click(form, R.id.tv1);
-		TicketSelectCityActivity city = next(form, TicketSelectCityActivity.class);
-		type(city, R.id.et_id, "上海");
-		settle();
-		shadowOf((ListView) city.findViewById(R.id.lv_index_bar)).performItemClick(0);
-		back(form, city);
+		pickCity(form, "上海");
 		click(form, R.id.btn);
 		assertEquals("请选择取车门店", toast());
 		store(form);
@@ -140,7 +86,7 @@ public class CarRentalTest extends AppTestBase {
 		click(form, R.id.btn);
 		CarTypeSelectActivity types = next(form, CarTypeSelectActivity.class);
 		CarVo search = (CarVo) types.getIntent().getSerializableExtra("carParam");
-		assertEquals("SHA 上海城东区机场店 " + days(2) + " 00:00 " + days(3) + " 00:00",
+		assertEquals("SHA 上海城东区机场店 " + day(2) + " 00:00 " + day(3) + " 00:00",
 				search.getCityCode() + " " + search.getStoreName() + " " + search.getGetCarDate() + " " + search.getReturnCarDate());
 		ExpandableListView models = (ExpandableListView) types.findViewById(R.id.lv_id);
 		String first = RemoteImpl.getInstance().queryCarModel("SHA", search.getStoreCode(), search.getGetCarDate(), search.getToStoreCode(),
@@ -167,12 +113,12 @@ public class CarRentalTest extends AppTestBase {
 		click(model.findViewById(R.id.activity_id));
 		CarRentListActivity renters = next(types, CarRentListActivity.class);
 		ListView lv = (ListView) renters.findViewById(R.id.lv_id);
-		tapRow(lv, 0);
+		row(lv, 0);
 		CarAddPersonActivity edit = next(renters, CarAddPersonActivity.class);
 		type(edit, R.id.user_phone, "13900139000");
 		click(edit, R.id.btn_submit);
 		back(renters, edit);
-		tapRow(lv, 1);
+		row(lv, 1);
 		edit = next(renters, CarAddPersonActivity.class);
 		click(edit, R.id.btn_delete);
 		click(find(dialog().getWindow().getDecorView(), "确定"));
@@ -216,26 +162,12 @@ public class CarRentalTest extends AppTestBase {
 
 	@Test
 	public void cancelsACarOrderFromItsDetail() throws Exception {
-		String userId = login().getUserId();
-		IRemote r = RemoteImpl.getInstance();
-		String from = days(3) + " 10:00", to = days(5) + " 10:00";
-		String mode = r.queryCarModel("PEK", "PEK00", from, "", to, "").getCarModel().get(0).getModeCode();
-		ValidCodeVo v = r.getValidCode("13800138000");
-		r.queryCarService("PEK", "PEK00", from, "", "", to, mode, "赵六", "11010519491231002X", "13800138000", v.getValidId(),
-				server.cars.validCode("13800138000"), v.getUuid(), "");
-		String orderId = r.submitOrderCarInfo(userId, "赵六", "11010519491231002X", "13800138000", from, "PEK00", "PEK", to, "", "", mode, "", "", "",
-				"", "", "", "", "0", v.getUuid(), "", "").getOrderId();
-		HomeActivity home = start(HomeActivity.class);
-		click(home, R.id.member_rl);
-		CenterActivity center = next(home, CenterActivity.class);
-		View row = find(center.getWindow().getDecorView(), "租车订单");
-		while (!row.hasOnClickListeners()) {
-			row = (View) row.getParent();
-		}
-		click(row);
+		String orderId = CenterOrdersTest.carOrder(login().getUserId());
+		CenterActivity center = AccountTest.center();
+		AccountTest.item(center, "租车订单");
 		CarOrderListActivity list = next(center, CarOrderListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_id);
-		tapRow(lv, 0);
+		row(lv, 0);
 		CarOrderDetailActivity detail = next(list, CarOrderDetailActivity.class);
 		assertEquals("已预订 赵六", text(detail, R.id.custom_linearylay2_id) + " " + text(detail, R.id.user_name));
 		click(detail, R.id.btn);

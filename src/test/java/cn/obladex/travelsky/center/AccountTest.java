@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import cn.obladex.travelsky.beans.hotel.HotelVo;
 import cn.obladex.travelsky.service.impl.RemoteImpl;
 import cn.obladex.travelsky.utils.ItktUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,18 +44,13 @@ import org.robolectric.android.controller.ActivityController;
 /** 账户：登录、注册、找回和修改密码、个人信息、注销、超时退出，以及“更多”里的帮助、关于、意见反馈 */
 public class AccountTest extends AppTestBase {
 
-	@After
-	public void notFirstUse() {
-		ItktApplication.IS_FIRST = false;
-	}
-
 	static String error(Activity a, int id) {
 		CharSequence e = ((EditText) a.findViewById(id)).getError();
 		return e == null ? null : e.toString();
 	}
 
 	/** Clicks the clickable row (a centre list item) whose text starts with this. */
-	static void row(Activity a, String text) {
+	public static void item(Activity a, String text) {
 		View v = startingWith(a.getWindow().getDecorView(), text);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
@@ -79,7 +72,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	/** Home → member centre of the member logged in by login(). */
-	static CenterActivity center() {
+	public static CenterActivity center() {
 		HomeActivity home = start(HomeActivity.class);
 		click(home, R.id.member_rl);
 		return next(home, CenterActivity.class);
@@ -88,7 +81,6 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void logInFromHomeAfterAWrongPassword() throws Exception {
 		String phone = register("123456");
-		ItktApplication.IS_FIRST = false;
 		HomeActivity home = start(HomeActivity.class);
 		click(home, R.id.member_rl);
 		LoginActivity login = next(home, LoginActivity.class);
@@ -163,7 +155,6 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void forgotPasswordResetsItWithTheIssuedCode() throws Exception {
 		String phone = register("123456");
-		ItktApplication.IS_FIRST = false;
 		HomeActivity home = start(HomeActivity.class);
 		click(home, R.id.member_rl);
 		LoginActivity login = next(home, LoginActivity.class);
@@ -187,7 +178,7 @@ public class AccountTest extends AppTestBase {
 	public void changePasswordFromTheCentre() throws Exception {
 		String phone = login().getTelephone();
 		CenterActivity center = center();
-		row(center, "修改密码");
+		item(center, "修改密码");
 		ModifyPwdActivity modify = next(center, ModifyPwdActivity.class);
 		click(modify, R.id.btn_submit);
 		assertEquals("请输入原密码", error(modify, R.id.user_pwd));
@@ -208,7 +199,7 @@ public class AccountTest extends AppTestBase {
 	public void editPersonalInfoFromThePhoneRow() throws Exception {
 		String phone = login().getTelephone();
 		CenterActivity center = center();
-		row(center, phone);
+		item(center, phone);
 		InfEditActivity edit = next(center, InfEditActivity.class);
 		type(edit, R.id.user_name, "张三");
 		type(edit, R.id.user_card_number, "11010519491231002X");
@@ -260,7 +251,7 @@ public class AccountTest extends AppTestBase {
 		click(more, R.id.help_id);
 		WapClientActivity help = next(more, WapClientActivity.class);
 		assertEquals("使用帮助", text(help, R.id.title_text));
-		assertEquals("file:///android_asset/help/help1.html", shadowOf((WebView) help.findViewById(R.id.webview_id)).getLastLoadedUrl());
+		assertEquals("file:///android_asset/help/help1.html", loaded(help, R.id.webview_id));
 		click(more, R.id.about_id);
 		AboutUsActivity about = next(more, AboutUsActivity.class);
 		assertTrue(text(about, R.id.version).startsWith("版本：V"));

@@ -2,16 +2,11 @@ package cn.obladex.travelsky.center;
 
 import static cn.obladex.travelsky.center.AccountTest.center;
 import static cn.obladex.travelsky.center.AccountTest.error;
-import static cn.obladex.travelsky.center.AccountTest.row;
+import static cn.obladex.travelsky.center.AccountTest.item;
 import static cn.obladex.travelsky.center.CenterOrdersTest.rows;
-import static cn.obladex.travelsky.center.CenterOrdersTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import cn.obladex.travelsky.AppTestBase;
@@ -35,24 +30,15 @@ import cn.obladex.travelsky.activity.train.TrainPassengerEditActivity;
 import cn.obladex.travelsky.service.impl.RemoteImpl;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 /** 会员中心的常用信息：常用旅客、常用联系人、邮寄地址、信用卡、租车人的新增、编辑和删除 */
 public class CenterListsTest extends AppTestBase {
-
-	/** Hands the result the picker set back to the screen that started it for a result. */
-	static void back(Activity caller, Activity picker) {
-		ShadowActivity s = shadowOf(picker);
-		assertTrue(picker.isFinishing());
-		shadowOf(caller).receiveResult(picker.getIntent(), s.getResultCode(), s.getResultIntent());
-		settle();
-	}
 
 	@Test
 	public void frequentPassengersAddedEditedAndDeleted() throws Exception {
 		String userId = login().getUserId();
 		CenterActivity center = center();
-		row(center, "常用旅客");
+		item(center, "常用旅客");
 		ShowPassengerActivity list = next(center, ShowPassengerActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_id);
 		click(list, R.id.btn_add_new_passenger);
@@ -65,14 +51,14 @@ public class CenterListsTest extends AppTestBase {
 		click(add, R.id.btn_submit);
 		back(list, add);
 		assertTrue(rows(lv).get(0).contains("孙七"));
-		tapRow(lv, 0);
+		row(lv, 0);
 		TrainPassengerEditActivity edit = next(list, TrainPassengerEditActivity.class);
 		type(edit, R.id.name_id, "孙八");
 		click(edit, R.id.btn_submit);
 		back(list, edit);
 		assertTrue(rows(lv).get(0).contains("孙八"));
 		assertEquals("孙八", RemoteImpl.getInstance().getPassengerList(userId).getPassengerList().get(0).getName());
-		tapRow(lv, 0);
+		row(lv, 0);
 		edit = next(list, TrainPassengerEditActivity.class);
 		click(edit, R.id.btn_delete);
 		back(list, edit);
@@ -84,7 +70,7 @@ public class CenterListsTest extends AppTestBase {
 	public void frequentContactsAddedEditedAndDeleted() throws Exception {
 		String userId = login().getUserId();
 		CenterActivity center = center();
-		row(center, "常用联系人");
+		item(center, "常用联系人");
 		ShowPickupPeople list = next(center, ShowPickupPeople.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_id);
 		click(list, R.id.btn_add_new_passenger);
@@ -97,13 +83,13 @@ public class CenterListsTest extends AppTestBase {
 		click(add, R.id.btn_submit);
 		back(list, add);
 		assertTrue(rows(lv).get(0).contains("周九"));
-		tapRow(lv, 0);
+		row(lv, 0);
 		EditPickupActivity edit = next(list, EditPickupActivity.class);
 		type(edit, R.id.user_name, "吴十");
 		click(edit, R.id.btn_submit);
 		back(list, edit);
 		assertTrue(rows(lv).get(0).contains("吴十"));
-		tapRow(lv, 0);
+		row(lv, 0);
 		edit = next(list, EditPickupActivity.class);
 		click(edit, R.id.btn1);
 		back(list, edit);
@@ -115,7 +101,7 @@ public class CenterListsTest extends AppTestBase {
 	public void postalAddressesAddedEditedAndDeleted() throws Exception {
 		String userId = login().getUserId();
 		CenterActivity center = center();
-		row(center, "常用邮寄地址");
+		item(center, "常用邮寄地址");
 		TicketShowPostAddressActivity list = next(center, TicketShowPostAddressActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_id);
 		click(list, R.id.btn);
@@ -148,24 +134,11 @@ public class CenterListsTest extends AppTestBase {
 		assertTrue(RemoteImpl.getInstance().getPostAddressList(userId).getUserAddress().isEmpty());
 	}
 
-	/** A tap on a view that handles touches itself (as MyEditText opens the bank list). */
-	static void tap(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		settle();
-	}
-
-	static void longPress(ListView lv, int position) {
-		shadowOf(lv).populateItems();
-		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(position), position, position);
-		settle();
-	}
-
 	@Test
 	public void creditCardsAddedEditedAndDeleted() throws Exception {
 		String userId = login().getUserId();
 		CenterActivity center = center();
-		row(center, "常用信用卡");
+		item(center, "常用信用卡");
 		SelectCreditCardActivity list = next(center, SelectCreditCardActivity.class);
 		click(list, R.id.add_credit_card);
 		AddCreditCard add = next(list, AddCreditCard.class);
@@ -173,7 +146,7 @@ public class CenterListsTest extends AppTestBase {
 		type(add, R.id.card_number, "11010519491231002X");
 		tap(add.findViewById(R.id.bank));
 		BankSelectActivity banks = next(add, BankSelectActivity.class);
-		tapRow((ListView) banks.findViewById(R.id.lv_id), 0);
+		row((ListView) banks.findViewById(R.id.lv_id), 0);
 		back(add, banks);
 		type(add, R.id.cvv2_id, "123");
 		type(add, R.id.valid, "12/30");
@@ -184,14 +157,14 @@ public class CenterListsTest extends AppTestBase {
 		back(list, add);
 		ListView lv = (ListView) list.findViewById(R.id.listview2);
 		assertTrue(rows(lv).toString(), rows(lv).get(0).toString().contains("钱十二"));
-		longPress(lv, 0);
+		hold(lv, 0);
 		click(find(dialog().getWindow().getDecorView(), "编辑"));
 		EditCreditCardActivity edit = next(list, EditCreditCardActivity.class);
 		assertEquals("6225880112345678", text(edit, R.id.credit_card_number));
 		click(edit, R.id.btn_submit);
 		back(list, edit);
 		assertEquals("1230", RemoteImpl.getInstance().creditCardList(userId).getCreditCardModel().get(0).getValidityDate());
-		longPress(lv, 0);
+		hold(lv, 0);
 		click(find(dialog().getWindow().getDecorView(), "编辑"));
 		edit = next(list, EditCreditCardActivity.class);
 		click(edit, R.id.btn_delete);
@@ -205,7 +178,7 @@ public class CenterListsTest extends AppTestBase {
 	public void carRentersAddedEditedAndDeleted() throws Exception {
 		String userId = login().getUserId();
 		CenterActivity center = center();
-		row(center, "常用租车人");
+		item(center, "常用租车人");
 		CarRentListActivity list = next(center, CarRentListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_id);
 		click(list, R.id.btn);
@@ -219,14 +192,14 @@ public class CenterListsTest extends AppTestBase {
 		click(add, R.id.btn);
 		back(list, add);
 		assertTrue(rows(lv).get(0).contains("冯十三"));
-		tapRow(lv, 0);
+		row(lv, 0);
 		CarAddPersonActivity edit = next(list, CarAddPersonActivity.class);
 		type(edit, R.id.user_name, "陈十四");
 		click(edit, R.id.btn_submit);
 		back(list, edit);
 		assertTrue(rows(lv).get(0).contains("陈十四"));
 		assertEquals("陈十四", RemoteImpl.getInstance().getCarRentalList(userId).getList().get(0).getName());
-		longPress(lv, 0);
+		hold(lv, 0);
 		click(find(dialog().getWindow().getDecorView(), "删除"));
 		assertEquals(0, rows(lv).size());
 		assertTrue(RemoteImpl.getInstance().getCarRentalList(userId).getList().isEmpty());

@@ -1,7 +1,7 @@
 package cn.obladex.travelsky.center;
 
 import static cn.obladex.travelsky.center.AccountTest.center;
-import static cn.obladex.travelsky.center.AccountTest.row;
+import static cn.obladex.travelsky.center.AccountTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,12 +59,6 @@ public class CenterOrdersTest extends AppTestBase {
 		return rows;
 	}
 
-	static void tapRow(ListView lv, int position) {
-		shadowOf(lv).populateItems();
-		lv.performItemClick(lv.getChildAt(position), position, lv.getAdapter().getItemId(position));
-		settle();
-	}
-
 	/** A one-way PEK→SHA order for one adult in the first cabin with seats left, placed as the fill-in screen submits it; paid if asked. */
 	static void flightOrder(String userId, boolean paid) throws Exception {
 		IRemote r = RemoteImpl.getInstance();
@@ -95,10 +89,6 @@ public class CenterOrdersTest extends AppTestBase {
 		}
 	}
 
-	static String day(int ahead) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + ahead * 86400000L));
-	}
-
 	/** A one-night booking of the first Beijing hotel whose plain room (no guarantee) is free. */
 	static String hotelOrder(String userId) throws Exception {
 		HotelVo hotel = new HotelVo();
@@ -116,7 +106,7 @@ public class CenterOrdersTest extends AppTestBase {
 	}
 
 	/** A two-day rental at the first Beijing store, after the renter's phone is verified as the app does. */
-	static void carOrder(String userId) throws Exception {
+	public static String carOrder(String userId) throws Exception {
 		IRemote r = RemoteImpl.getInstance();
 		String store = r.queryCarStore("PEK").getCarStore().get(0).getShops().get(0).getStoreCode();
 		String from = day(3) + " 10:00", to = day(5) + " 10:00";
@@ -124,8 +114,8 @@ public class CenterOrdersTest extends AppTestBase {
 		ValidCodeVo v = r.getValidCode("13800138000");
 		r.queryCarService("PEK", store, from, "", "", to, mode, "赵六", "11010519491231002X", "13800138000", v.getValidId(),
 				server.cars.validCode("13800138000"), v.getUuid(), "");
-		r.submitOrderCarInfo(userId, "赵六", "11010519491231002X", "13800138000", from, store, "PEK", to, "", "", mode, "", "", "", "", "", "", "", "0",
-				v.getUuid(), "", "");
+		return r.submitOrderCarInfo(userId, "赵六", "11010519491231002X", "13800138000", from, store, "PEK", to, "", "", mode, "", "", "", "", "", "", "",
+				"0", v.getUuid(), "", "").getOrderId();
 	}
 
 	/** One adult ticket Beijing → Shanghai on the first train with seats left. */
@@ -154,7 +144,7 @@ public class CenterOrdersTest extends AppTestBase {
 		flightOrder(userId, true);
 		flightOrder(userId, false);
 		CenterActivity center = center();
-		row(center, "机票订单");
+		item(center, "机票订单");
 		OrderListActivity list = next(center, OrderListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_id);
 		List<List<String>> rows = rows(lv);
@@ -169,7 +159,7 @@ public class CenterOrdersTest extends AppTestBase {
 		rows = rows(lv);
 		assertEquals(1, rows.size());
 		assertTrue(rows.get(0).contains("已出票"));
-		tapRow(lv, 0);
+		row(lv, 0);
 		OrderItemDetailActivity detail = next(list, OrderItemDetailActivity.class);
 		List<String> shown = texts(detail.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("李四") && shown.contains("未使用"));
@@ -179,9 +169,9 @@ public class CenterOrdersTest extends AppTestBase {
 	public void refundAFlightTicketFromTheOrderDetail() throws Exception {
 		flightOrder(login().getUserId(), true);
 		CenterActivity center = center();
-		row(center, "机票订单");
+		item(center, "机票订单");
 		OrderListActivity list = next(center, OrderListActivity.class);
-		tapRow((ListView) list.findViewById(R.id.lv_id), 0);
+		row((ListView) list.findViewById(R.id.lv_id), 0);
 		OrderItemDetailActivity detail = next(list, OrderItemDetailActivity.class);
 		ListView passengers = (ListView) detail.findViewById(R.id.lv_id);
 		shadowOf(passengers).populateItems();
@@ -202,13 +192,13 @@ public class CenterOrdersTest extends AppTestBase {
 		server.accounts.addCoins(userId, 100, "注册奖励");
 		flightOrder(userId, true);
 		CenterActivity center = center();
-		row(center, "账单");
+		item(center, "账单");
 		BillActivity bill = next(center, BillActivity.class);
 		ExpandableListView months = (ExpandableListView) bill.findViewById(R.id.lv_id);
 		assertEquals(1, months.getExpandableListAdapter().getGroupCount());
 		List<String> month = texts(months.getExpandableListAdapter().getGroupView(0, false, null, months));
 		assertTrue(month.toString(), month.contains(new SimpleDateFormat("M月").format(new Date())));
-		row(center, "畅达币总数");
+		item(center, "畅达币总数");
 		MyLCDCoinActivity coins = next(center, MyLCDCoinActivity.class);
 		assertEquals("100", text(coins, R.id.user_birthday));
 		assertEquals("0", text(coins, R.id.user_address));
@@ -222,7 +212,7 @@ public class CenterOrdersTest extends AppTestBase {
 	public void hotelOrdersListFilterAndDetail() throws Exception {
 		String orderId = hotelOrder(login().getUserId());
 		CenterActivity center = center();
-		row(center, "酒店订单");
+		item(center, "酒店订单");
 		HotelOrderListActivity list = next(center, HotelOrderListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.listview);
 		assertTrue(rows(lv).get(0).contains("已确认"));
@@ -234,7 +224,7 @@ public class CenterOrdersTest extends AppTestBase {
 		filter.performItemClick(null, 1, 1);
 		click(list, R.id.btn_submit);
 		assertEquals(1, rows(lv).size());
-		tapRow(lv, 0);
+		row(lv, 0);
 		HotelOrderListDetailActivity detail = next(list, HotelOrderListDetailActivity.class);
 		assertEquals(orderId, text(detail, R.id.order_number));
 	}
@@ -243,7 +233,7 @@ public class CenterOrdersTest extends AppTestBase {
 	public void carOrdersListFilterAndDetail() throws Exception {
 		carOrder(login().getUserId());
 		CenterActivity center = center();
-		row(center, "租车订单");
+		item(center, "租车订单");
 		CarOrderListActivity list = next(center, CarOrderListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_id);
 		assertTrue(rows(lv).get(0).contains("已预订"));
@@ -253,7 +243,7 @@ public class CenterOrdersTest extends AppTestBase {
 		assertEquals("暂无符合筛选条件的租车订单！", toast());
 		click(list, R.id.rd1);
 		click(list, R.id.btn_submit);
-		tapRow(lv, 0);
+		row(lv, 0);
 		CarOrderDetailActivity detail = next(list, CarOrderDetailActivity.class);
 		assertEquals("已预订", text(detail, R.id.custom_linearylay2_id));
 		assertEquals("赵六", text(detail, R.id.user_name));
@@ -263,7 +253,7 @@ public class CenterOrdersTest extends AppTestBase {
 	public void trainOrdersListFilterAndDetail() throws Exception {
 		trainOrder(login().getUserId());
 		CenterActivity center = center();
-		row(center, "火车票订单");
+		item(center, "火车票订单");
 		TrainOrderListActivity list = next(center, TrainOrderListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_id);
 		assertEquals(1, rows(lv).size());
@@ -273,7 +263,7 @@ public class CenterOrdersTest extends AppTestBase {
 		assertEquals("暂无符合筛选条件的机票订单！", toast());
 		click(list, R.id.rd1);
 		click(list, R.id.btn_submit);
-		tapRow(lv, 0);
+		row(lv, 0);
 		TrainFillConfirmActivity detail = next(list, TrainFillConfirmActivity.class);
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("赵六"));
 	}

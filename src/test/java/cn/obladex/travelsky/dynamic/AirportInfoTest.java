@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
 import cn.obladex.travelsky.activity.HomeActivity;
-import cn.obladex.travelsky.activity.ItktApplication;
 import cn.obladex.travelsky.activity.ItktMapActivity;
 import cn.obladex.travelsky.activity.ticket.TicketMenuActivity;
 import cn.obladex.travelsky.activity.ticket.airport.AirlineCompanyActivity;
@@ -32,21 +30,14 @@ import cn.obladex.travelsky.widget.wheeldate.WheelView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class AirportInfoTest extends AppTestBase {
 
-	@After
-	public void resetAirport() {
-		ItktApplication.overallAirportCode = "PEK";
-		ItktApplication.overallAirPortName = null;
-	}
-
 	/** Home → 机票 → 机场资讯. */
 	static AirportCollectionActivity airportTab(HomeActivity home) {
 		click(home, R.id.ticket_id);
-		return (AirportCollectionActivity) FlightDynamicTest.tab(next(home, TicketMenuActivity.class), R.id.rb_id4);
+		return (AirportCollectionActivity) tab(next(home, TicketMenuActivity.class), R.id.rb_id4);
 	}
 
 	/** The service buttons the airport layout places: row 0 is AirportTopButton, row 1 AirportBottomButton. */
@@ -54,15 +45,11 @@ public class AirportInfoTest extends AppTestBase {
 		click(((ViewGroup) ((ViewGroup) airport.findViewById(R.id.rl1).getParent()).getChildAt(1 + row)).getChildAt(button));
 	}
 
-	static String loaded(Activity a, int webView) {
-		return shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl();
-	}
-
 	@Test
 	public void airportInformation() throws Exception {
 		AirportCollectionActivity airport = airportTab((HomeActivity) launch());
 		click(airport, R.id.rl1);
-		FlightDynamicTest.pickCity(airport, "广州");
+		pickCity(airport, "广州");
 		assertEquals("广州白云国际机场", text(airport, R.id.flight_airport));
 
 		click(airport, R.id.facility_service);
@@ -90,21 +77,13 @@ public class AirportInfoTest extends AppTestBase {
 
 		airportButton(airport, 1, 1);
 		Activity airlines = next(airport, AirlineCompanyActivity.class);
-		FlightDynamicTest.row((ListView) airlines.findViewById(R.id.lv_id), 0);
+		row((ListView) airlines.findViewById(R.id.lv_id), 0);
 		click(find(dialog().getWindow().getDecorView(), "确定"));
 		assertEquals("tel:4000000001", shadowOf(airlines).getNextStartedActivity().getData().toString());
 
 		airportButton(airport, 1, 2);
 		Activity phones = next(airport, AirportInfoActivity.class);
 		assertTrue(loaded(phones, R.id.webview_id).endsWith("/airportTel?airportCode=CAN"));
-	}
-
-	/** Until the condition holds (work done on the app's own threads), at most 10 s. */
-	static void waitFor(java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			settle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	@Test

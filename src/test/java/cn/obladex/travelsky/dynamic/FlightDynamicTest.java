@@ -2,14 +2,10 @@ package cn.obladex.travelsky.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.TabActivity;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 
 import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
@@ -18,7 +14,6 @@ import cn.obladex.travelsky.activity.ticket.TicketMenuActivity;
 import cn.obladex.travelsky.activity.ticket.flightDynamic.FlightDynamicActivity;
 import cn.obladex.travelsky.activity.ticket.flightDynamic.FlightDynamicFNoSerchActivity;
 import cn.obladex.travelsky.activity.ticket.flightDynamic.FlightDynamicFPlaceSerchActivity;
-import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectCityActivity;
 import cn.obladex.travelsky.beans.flightDynamic.AirLineCodeVo;
 import cn.obladex.travelsky.beans.flightDynamic.DynamicFlightVo;
 import cn.obladex.travelsky.service.impl.RemoteImpl;
@@ -27,32 +22,10 @@ import org.junit.Test;
 
 public class FlightDynamicTest extends AppTestBase {
 
-	/** Checks a tab's button and returns the activity shown in that tab. */
-	static Activity tab(TabActivity menu, int radio) {
-		((RadioButton) menu.findViewById(radio)).setChecked(true);
-		settle();
-		return menu.getLocalActivityManager().getCurrentActivity();
-	}
-
 	/** Home → 机票 → 动态. */
 	static FlightDynamicActivity dynamicTab(HomeActivity home) {
 		click(home, R.id.ticket_id);
 		return (FlightDynamicActivity) tab(next(home, TicketMenuActivity.class), R.id.rb_id1);
-	}
-
-	/** A list row as shown, tapped. */
-	static void row(ListView lv, int position) {
-		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-		settle();
-	}
-
-	/** Picks a city in the picker the caller started, by typing its name, and hands the pick back. */
-	static void pickCity(Activity caller, String name) {
-		Activity city = next(caller, TicketSelectCityActivity.class);
-		type(city, R.id.et_id, name);
-		row((ListView) city.findViewById(R.id.lv_index_bar), 0);
-		shadowOf(caller).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
-		settle();
 	}
 
 	static String status(FlightDynamicFNoSerchActivity no) {

@@ -24,12 +24,8 @@ import cn.obladex.travelsky.beans.flights.FlightInfoVo;
 import cn.obladex.travelsky.beans.flights.WeatherInfoModel;
 import cn.obladex.travelsky.service.impl.RemoteImpl;
 import cn.obladex.travelsky.utils.SharedPreferenceUtil;
-import cn.obladex.travelsky.utils.constants.Constants;
 import cn.obladex.travelsky.utils.constants.RequestConstant;
 
-import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,15 +37,10 @@ public class HomeJobsTest extends AppTestBase {
 	@After
 	public void reset() {
 		System.clearProperty("baidu.location");
-		Constants.WEIXIN_TO_WHICH_ACITITY = 0;
 	}
 
 	static WeatherInfoModel today(String city) throws Exception {
 		return RemoteImpl.getInstance().queryWeatherInfoVo(city).getWeatherInfoList().get(0);
-	}
-
-	static String loaded(android.app.Activity page) {
-		return shadowOf((WebView) page.findViewById(R.id.webview_id)).getLastLoadedUrl();
 	}
 
 	@Test
@@ -74,13 +65,13 @@ public class HomeJobsTest extends AppTestBase {
 		click(home, R.id.activity_id);
 		WapClientActivity hot = next(home, WapClientActivity.class);
 		assertEquals("热门活动", text(hot, R.id.title_text));
-		assertEquals(RequestConstant.getMethod("activity"), loaded(hot));
+		assertEquals(RequestConstant.getMethod("activity"), loaded(hot, R.id.webview_id));
 
 		View banner = ((ViewPager) home.findViewById(R.id.viewpager)).getChildAt(0);
 		click(banner);
 		WapClientActivity detail = next(home, WapClientActivity.class);
 		assertEquals("活动详情", text(detail, R.id.title_text));
-		assertEquals(RequestConstant.getMethod("activityInfo?id=" + banner.getTag()), loaded(detail));
+		assertEquals(RequestConstant.getMethod("activityInfo?id=" + banner.getTag()), loaded(detail, R.id.webview_id));
 	}
 
 	@Test
@@ -111,7 +102,7 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals("天气：" + text(home, R.id.dianqi_id), text(weather, R.id.weather_status));
 
 		click(weather, R.id.rl1);
-		FlightDynamicTest.pickCity(weather, "上海");
+		pickCity(weather, "上海");
 		assertEquals("上海", text(weather, R.id.flight_airport));
 		assertEquals(today("上海").getLowTemperature() + "/" + today("上海").getTopTemperature(), text(weather, R.id.temperature));
 	}
@@ -119,8 +110,7 @@ public class HomeJobsTest extends AppTestBase {
 	/** A paid flight order two days ahead for the member logged in, in the dearest cabin with seats and with the price-drop service, placed as the fill-in screen places it; returns the flight number. */
 	static String placePaidFlightOrder() throws Exception {
 		String passenger = RemoteImpl.getInstance().addPassengerInfo(ItktApplication.USER_ID, "张三", 0, 0, "110101199001011234", "1990-01-01", 0).getId();
-		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 2 * 86400000L));
-		for (FlightInfoVo f : RemoteImpl.getInstance().queryFlightTicket("PEK", "SHA", "", day, "", 1, "").getFirstFlightInfo()) {
+		for (FlightInfoVo f : RemoteImpl.getInstance().queryFlightTicket("PEK", "SHA", "", day(2), "", 1, "").getFirstFlightInfo()) {
 			CabinInfoVo dear = null;
 			for (CabinInfoVo c : f.getCabinInfo()) {
 				dear = "0".equals(c.getTicketCount()) || dear != null && dear.getTicketPrice() > c.getTicketPrice() ? dear : c;
@@ -154,7 +144,7 @@ public class HomeJobsTest extends AppTestBase {
 		ListView list = (ListView) trips.findViewById(R.id.list_view);
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(texts(list.getAdapter().getView(0, null, list)).containsAll(java.util.Arrays.asList(flightNo, "北京", "上海")));
-		FlightDynamicTest.row(list, 0);
+		row(list, 0);
 		FlightDynamicFNoSerchActivity status = next(trips, FlightDynamicFNoSerchActivity.class);
 		assertTrue(FlightDynamicTest.status(status), FlightDynamicTest.status(status).startsWith(flightNo + " 北京-上海 "));
 	}
@@ -169,17 +159,6 @@ public class HomeJobsTest extends AppTestBase {
 		assertTrue(trips.isFinishing());
 	}
 
-	/** The activity page's JavaScript bridge, called as the page calls it. */
-	static void bridge(WapClientActivity page, String method, Object... args) throws Exception {
-		Object js = shadowOf((WebView) page.findViewById(R.id.webview_id)).getJavascriptInterface("AndroidFunction");
-		for (Method m : js.getClass().getMethods()) {
-			if (m.getName().equals(method)) {
-				m.invoke(js, args);
-			}
-		}
-		settle();
-	}
-
 	@Test
 	public void mileageShare() throws Exception {
 		login();
@@ -188,7 +167,7 @@ public class HomeJobsTest extends AppTestBase {
 		click(home, R.id.activity_id);
 		WapClientActivity page = next(home, WapClientActivity.class);
 		bridge(page, "activityFlightRecorders", "http://act.example/mileage", "http://act.example/ok?x=1");
-		assertEquals("http://act.example/mileage?userid=" + ItktApplication.USER_ID, loaded(page));
+		assertEquals("http://act.example/mileage?userid=" + ItktApplication.USER_ID, loaded(page, R.id.webview_id));
 		bridge(page, "allMileageShareFriends", "我的里程", "我飞了很远", "http://act.example/share", "1200", false);
 		assertEquals("1200", SharedPreferenceUtil.getString(page, "allMileage"));
 		assertTrue(texts(dialog().getWindow().getDecorView()).contains("您尚未安装微信，是否现在下载安装?"));

@@ -2,8 +2,7 @@ package cn.obladex.travelsky.flight;
 
 import static cn.obladex.travelsky.flight.FlightSearchTest.first;
 import static cn.obladex.travelsky.flight.FlightSearchTest.flights;
-import static cn.obladex.travelsky.flight.FlightSearchTest.returnFrom;
-import static cn.obladex.travelsky.flight.FlightSearchTest.row;
+import static cn.obladex.travelsky.flight.FlightSearchTest.list;
 import static cn.obladex.travelsky.flight.FlightSearchTest.screen;
 import static cn.obladex.travelsky.flight.FlightSearchTest.search;
 import static cn.obladex.travelsky.flight.FlightSearchTest.searchTab;
@@ -56,7 +55,7 @@ public class FlightBookingTest extends AppTestBase {
 	static TicketSelectFillInActivity fillIn() throws Exception {
 		login();
 		TicketSelectResultActivity result = search(searchTab());
-		row(result, first(flights(result), f -> f.getCabinInfo().stream().filter(c -> !"0".equals(c.getTicketCount())).count() >= 2));
+		row(list(result), first(flights(result), f -> f.getCabinInfo().stream().filter(c -> !"0".equals(c.getTicketCount())).count() >= 2));
 		TicketSelectDetailActivity detail = next(result, TicketSelectDetailActivity.class);
 		click(FlightSearchTest.cabin(detail, 0).findViewById(R.id.btn));
 		return next(detail, TicketSelectFillInActivity.class);
@@ -69,9 +68,9 @@ public class FlightBookingTest extends AppTestBase {
 		RemoteImpl.getInstance().addPassengerInfo(ItktApplication.USER_ID, "李四", 0, 0, ID_CARD, "1980-01-01", 1);
 		click(fill, R.id.btn_add_new_passenger);
 		ShowPassengerActivity passengers = next(fill, ShowPassengerActivity.class);
-		shadowOf((ListView) passengers.findViewById(R.id.lv_id)).performItemClick(0);
+		row((ListView) passengers.findViewById(R.id.lv_id), 0);
 		click(passengers, R.id.btn_add_passenger);
-		returnFrom(passengers, fill);
+		back(fill, passengers);
 		click(fill, R.id.search_id);
 		return next(fill, TicketOrderPayActivity.class);
 	}
@@ -98,9 +97,9 @@ public class FlightBookingTest extends AppTestBase {
 		type(add, R.id.editText1, "李四");
 		type(add, R.id.editText2, ID_CARD);
 		click(add, R.id.btn_submit);
-		returnFrom(add, passengers);
+		back(passengers, add);
 		click(passengers, R.id.btn_add_passenger);
-		returnFrom(passengers, fill);
+		back(fill, passengers);
 
 		click(fill.findViewById(R.id.land_info).findViewById(R.id.btn_add_new_start));
 		ShowPickupPeople picks = next(fill, ShowPickupPeople.class);
@@ -109,16 +108,16 @@ public class FlightBookingTest extends AppTestBase {
 		type(addPick, R.id.user_name, "王五");
 		type(addPick, R.id.user_phone, "13800000000");
 		click(addPick, R.id.btn_submit);
-		returnFrom(addPick, picks);
-		shadowOf((ListView) picks.findViewById(R.id.lv_id)).performItemClick(0);
-		returnFrom(picks, fill);
+		back(picks, addPick);
+		row((ListView) picks.findViewById(R.id.lv_id), 0);
+		back(fill, picks);
 
 		((CheckBox) fill.findViewById(R.id.arrival_id)).setChecked(true);
 		((RadioButton) fill.findViewById(R.id.rb_id1)).setChecked(true);
 		settle();
 		TicketShowPostAddressActivity addresses = next(fill, TicketShowPostAddressActivity.class);
-		shadowOf((ListView) addresses.findViewById(R.id.lv_id)).performItemClick(0);
-		returnFrom(addresses, fill);
+		row((ListView) addresses.findViewById(R.id.lv_id), 0);
+		back(fill, addresses);
 		assertTrue(screen(fill), screen(fill).contains("李四：" + ID_CARD) && screen(fill).contains("王五：13800000000"));
 
 		click(fill, R.id.search_id);
@@ -139,7 +138,7 @@ public class FlightBookingTest extends AppTestBase {
 		assertEquals(0, order(orderId).getState());
 
 		click(pay, R.id.uppay_id);
-		returnFrom(next(pay, com.unionpay.uppay.PayActivity.class), pay);
+		back(pay, next(pay, com.unionpay.uppay.PayActivity.class));
 		assertEquals("你已取消了本次订单的支付！", toast());
 		assertEquals(0, order(orderId).getState());
 
@@ -160,8 +159,8 @@ public class FlightBookingTest extends AppTestBase {
 		HotelGuarantee guarantee = next(pay, HotelGuarantee.class);
 		click(guarantee, R.id.credit_card_list);
 		SelectCreditCardActivity cards = next(guarantee, SelectCreditCardActivity.class);
-		shadowOf((ListView) cards.findViewById(R.id.listview2)).performItemClick(0);
-		returnFrom(cards, guarantee);
+		row((ListView) cards.findViewById(R.id.listview2), 0);
+		back(guarantee, cards);
 		type(guarantee, R.id.cvv2_id, "123");
 		((WheelDatePicker2) guarantee.findViewById(R.id.valid)).setText("12/30");
 		click(guarantee, R.id.next);
@@ -219,7 +218,7 @@ public class FlightBookingTest extends AppTestBase {
 			click(pay, R.id.uppay_id);
 			Activity unionPay = next(pay, com.unionpay.uppay.PayActivity.class);
 			server.flights.markPaid(orderId(pay));
-			returnFrom(unionPay, pay);
+			back(pay, unionPay);
 		} finally {
 			com.unionpay.uppay.PayActivity.answerPaid(false);
 		}

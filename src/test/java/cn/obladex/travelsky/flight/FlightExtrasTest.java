@@ -1,19 +1,17 @@
 package cn.obladex.travelsky.flight;
 
-import static cn.obladex.travelsky.flight.FlightSearchTest.returnFrom;
-import static cn.obladex.travelsky.flight.FlightSearchTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.RadioButton;
+import android.widget.TextView;
 
 import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
@@ -32,16 +30,15 @@ import cn.obladex.travelsky.activity.ticket.ticket.TicketOrderPayActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectResultActivity;
 import cn.obladex.travelsky.service.impl.RemoteImpl;
-import cn.obladex.travelsky.utils.TimeUtil;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class FlightExtrasTest extends AppTestBase {
 
@@ -49,17 +46,7 @@ public class FlightExtrasTest extends AppTestBase {
 	static Activity tab(int radio) {
 		HomeActivity home = start(HomeActivity.class);
 		click(home, R.id.ticket_id);
-		TicketMenuActivity menu = next(home, TicketMenuActivity.class);
-		((RadioButton) menu.findViewById(radio)).setChecked(true);
-		settle();
-		return menu.getLocalActivityManager().getCurrentActivity();
-	}
-
-	/** The day so many days from today, as the app writes dates. */
-	static String day(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, days);
-		return TimeUtil.parseDateToString(TimeUtil.sdf1, c.getTime());
+		return tab(next(home, TicketMenuActivity.class), radio);
 	}
 
 	@Test
@@ -69,11 +56,7 @@ public class FlightExtrasTest extends AppTestBase {
 		click(home, R.id.activity_id);
 		WapClientActivity page = next(home, WapClientActivity.class);
 		// the campaign page's 我要在线订机票 link calls the app through its JavaScript interface
-		Object js = shadowOf((WebView) page.findViewById(R.id.webview_id)).getJavascriptInterface("AndroidFunction");
-		Method book = js.getClass().getMethod("activityTicketActivity", String.class);
-		book.setAccessible(true);
-		book.invoke(js, "http://activity.example/60s");
-		settle();
+		bridge(page, "activityTicketActivity", "http://activity.example/60s");
 		TicketSelectActivity sel = next(page, TicketSelectActivity.class);
 		Intent countdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(FloatingWindowService.OPERATION_SHOW, countdown.getIntExtra(FloatingWindowService.OPERATION, 0));
@@ -87,20 +70,21 @@ public class FlightExtrasTest extends AppTestBase {
 		TicketSelectResultActivity result = next(sel, TicketSelectResultActivity.class);
 		assertEquals(100, result.getIntent().getIntExtra("from", 0));
 
-		// the countdown itself: started as the contest starts it, it ends the contest after 60 seconds
+		// the countdown itself: started as the contest starts it, its overlay counts and it ends the contest after 60 seconds
 		FloatingWindowService service = Robolectric.buildService(FloatingWindowService.class, countdown).create().startCommand(0, 1).get();
+		settle();
+		ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+		TextView clock = (TextView) wm.getViews().get(wm.getViews().size() - 1);
+		assertEquals("00:01", clock.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
 		assertEquals(59, FloatingWindowService.lastCount);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("01:00", clock.getText().toString());
 		assertEquals("很遗憾，超过60秒无法获得畅达币，本次比拼结束！", toast());
-		try {
-			service.onStart(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 2);
-			shadowOf(Looper.getMainLooper()).idle();
-			assertFalse(ItktApplication.IS_ACTIVITY);
-		} finally {
-			ItktApplication.IS_ACTIVITY = false;
-			FloatingWindowService.lastCount = 0;
-		}
+		service.onStart(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(wm.getViews().contains(clock));
+		assertFalse(ItktApplication.IS_ACTIVITY);
 	}
 
 	@Test
@@ -112,7 +96,7 @@ public class FlightExtrasTest extends AppTestBase {
 		click(list, R.id.addTickeReservation);
 		AddTicketReservationActivity add = next(list, AddTicketReservationActivity.class);
 		click(add, R.id.addTickeReservation);
-		returnFrom(add, list);
+		back(list, add);
 		ListView rows = (ListView) list.findViewById(R.id.ticket_reservation_listview);
 		assertEquals(3, rows.getAdapter().getCount());
 		assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("北京"));
@@ -120,7 +104,7 @@ public class FlightExtrasTest extends AppTestBase {
 		click(list, R.id.addTickeReservation);
 		assertEquals("您好，同时最多可以预约3条机票信息！", toast());
 
-		shadowOf(rows).performItemClick(0);
+		row(rows, 0);
 		TicketReservationDetailActivity detail = next(list, TicketReservationDetailActivity.class);
 		ExpandableListView fares = (ExpandableListView) detail.findViewById(R.id.lv_id);
 		assertTrue(fares.getExpandableListAdapter().getGroupCount() > 0);
@@ -129,7 +113,7 @@ public class FlightExtrasTest extends AppTestBase {
 		assertTrue(fare.toString(), fare.size() == 4 && fare.get(0).matches("\\d{4}-\\d{2}-\\d{2}") && Integer.parseInt(fare.get(3)) > 0);
 		click(detail, R.id.btn_delete);
 		click(find(dialog().getWindow().getDecorView(), "确定"));
-		returnFrom(detail, list);
+		back(list, detail);
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals(2, RemoteImpl.getInstance().getTicketReservationList(ItktApplication.USER_ID).getReservationList().size());
 	}
@@ -143,9 +127,13 @@ public class FlightExtrasTest extends AppTestBase {
 		assertEquals(1, rows.getAdapter().getCount());
 		String saved = text(drops, R.id.auto_price_save_textview);
 		assertTrue(Integer.parseInt(saved) > 0);
-		shadowOf(rows).performItemClick(0);
+		row(rows, 0);
 		AutoPriceRecommendActivity recommend = next(drops, AutoPriceRecommendActivity.class);
 		assertEquals(saved, text(recommend, R.id.save_price));
+		click(recommend, R.id.book_ticket);
+		click(find(dialog().getWindow().getDecorView(), "确定"));
+		Intent call = shadowOf(recommend).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL + " tel:4000000000", call.getAction() + " " + call.getData());
 		click(recommend, R.id.custom_linearylay1_id);
 		AutoPriceRecommendHistoryActivity history = next(recommend, AutoPriceRecommendHistoryActivity.class);
 		ListView pushes = (ListView) history.findViewById(R.id.auto_price_listview);

@@ -2,7 +2,6 @@ package cn.obladex.travelsky.flight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -17,7 +16,6 @@ import cn.obladex.travelsky.R;
 import cn.obladex.travelsky.activity.HomeActivity;
 import cn.obladex.travelsky.activity.ticket.TicketMenuActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectActivity;
-import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectCityActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectDetailActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectFillInActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectResultActivity;
@@ -46,16 +44,7 @@ public class FlightSearchTest extends AppTestBase {
 	/** Picks a city in the city screen that the view opens. */
 	static void city(Activity from, int viewId, String name) {
 		click(from, viewId);
-		TicketSelectCityActivity city = next(from, TicketSelectCityActivity.class);
-		type(city, R.id.et_id, name);
-		settle();
-		shadowOf((ListView) city.findViewById(R.id.lv_index_bar)).performItemClick(0);
-		returnFrom(city, from);
-	}
-
-	static void returnFrom(Activity picker, Activity caller) {
-		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		settle();
+		pickCity(from, name);
 	}
 
 	static String screen(Activity a) {
@@ -98,10 +87,6 @@ public class FlightSearchTest extends AppTestBase {
 		return list;
 	}
 
-	static void row(Activity result, int position) {
-		shadowOf(list(result)).performItemClick(position);
-	}
-
 	/** The position of the first listed flight with seats left that meets the condition, or -1. */
 	static int first(List<FlightInfoVo> list, Predicate<FlightInfoVo> condition) {
 		for (int i = 0; i < list.size(); i++) {
@@ -114,7 +99,7 @@ public class FlightSearchTest extends AppTestBase {
 
 	/** Opens the detail of the first flight with seats left. */
 	static TicketSelectDetailActivity detailOfFirst(TicketSelectResultActivity result) {
-		row(result, first(flights(result), f -> true));
+		row(list(result), first(flights(result), f -> true));
 		return next(result, TicketSelectDetailActivity.class);
 	}
 
@@ -207,8 +192,7 @@ public class FlightSearchTest extends AppTestBase {
 		TicketSelectResultActivity first = search(sel);
 		ListView transits = (ListView) dialog().getWindow().getDecorView().findViewById(R.id.lv_id);
 		String hub = (String) transits.getAdapter().getItem(0);
-		shadowOf(transits).performItemClick(0);
-		settle();
+		row(transits, 0);
 		assertEquals("乌鲁木齐-" + hub, text(first, R.id.title_text));
 		FlightInfoVo leg1 = flights(first).get(first(flights(first), f -> true));
 		TicketSelectDetailActivity detail = detailOfFirst(first);
@@ -219,10 +203,10 @@ public class FlightSearchTest extends AppTestBase {
 		assertEquals(hub + "-大连", text(second, R.id.title_text));
 		List<FlightInfoVo> legs = flights(second);
 		long change = TimeUtil.parseStringToLong(TimeUtil.df, leg1.getEndDate()) + 2 * 3600 * 1000L;
-		row(second, first(legs, f -> f.getStartDateLong() < change));
+		row(list(second), first(legs, f -> f.getStartDateLong() < change));
 		assertEquals(second.getString(R.string.two_hours_for_connecting), toast());
 		int later = first(legs, f -> f.getStartDateLong() >= change);
-		row(second, later);
+		row(list(second), later);
 		TicketSelectDetailActivity detail2 = next(second, TicketSelectDetailActivity.class);
 		assertEquals("中转", text(detail2, R.id.flightno_histroy_id));
 		click(cabin(detail2, 0).findViewById(R.id.btn));
@@ -240,7 +224,7 @@ public class FlightSearchTest extends AppTestBase {
 			click(result, R.id.flight_return_id);
 		}
 		FlightInfoVo stopping = flights(result).get(first(flights(result), f -> f.getStopNum() > 0));
-		row(result, first(flights(result), f -> f.getStopNum() > 0));
+		row(list(result), first(flights(result), f -> f.getStopNum() > 0));
 		TicketSelectDetailActivity detail = next(result, TicketSelectDetailActivity.class);
 		assertEquals(stopping.getFlightNo(), text(detail, R.id.tv_id));
 		assertTrue(((ListView) detail.findViewById(R.id.lv_id)).getAdapter().getCount() >= 2);

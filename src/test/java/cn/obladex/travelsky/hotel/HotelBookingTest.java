@@ -9,12 +9,12 @@ import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
 import cn.obladex.travelsky.activity.center.HotelOrderListActivity;
 import cn.obladex.travelsky.activity.center.OrderCompleteActivity;
@@ -37,7 +37,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class HotelBookingTest extends HotelTestBase {
+public class HotelBookingTest extends AppTestBase {
 
 	@Test
 	public void bookWithoutGuarantee() throws Exception {
@@ -157,7 +157,7 @@ public class HotelBookingTest extends HotelTestBase {
 	/** Searches hotels for tomorrow, opens the first one whose room of this type can be booked and taps its booking button. */
 	static HotelOrderActivity book(String roomType) {
 		MainQueryActivity q = HotelSearchTest.query();
-		HotelSearchTest.day(q, R.id.flight_takeoff_day, 1);
+		day(q, R.id.flight_takeoff_day, 1);
 		QueryResultActivity r = HotelSearchTest.search(q);
 		for (int i = 1;; i++) {
 			row((ListView) r.findViewById(R.id.listview), i);

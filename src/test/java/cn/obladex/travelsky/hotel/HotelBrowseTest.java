@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
 import cn.obladex.travelsky.activity.ItktApplication;
 import cn.obladex.travelsky.activity.ItktMapActivity;
@@ -29,7 +30,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-public class HotelBrowseTest extends HotelTestBase {
+public class HotelBrowseTest extends AppTestBase {
 
 	@Test
 	public void sortPageAndFilter() {

@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
 import cn.obladex.travelsky.activity.hotel.HotelMenuActivity;
 import cn.obladex.travelsky.activity.hotel.HotelPictureDetailActivity;
@@ -21,7 +22,7 @@ import com.baidu.mapapi.map.MapView;
 
 import org.junit.Test;
 
-public class HotelDetailTest extends HotelTestBase {
+public class HotelDetailTest extends AppTestBase {
 
 	@Test
 	public void detailTabs() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
 import cn.obladex.travelsky.activity.hotel.HotelMenuActivity;
 import cn.obladex.travelsky.activity.hotel.MainQueryActivity;
@@ -15,7 +16,7 @@ import cn.obladex.travelsky.beans.hotel.HotelVo;
 
 import org.junit.Test;
 
-public class HotelFavouriteTest extends HotelTestBase {
+public class HotelFavouriteTest extends AppTestBase {
 
 	@Test
 	public void favouriteAHotelAndFindItInMyFavourites() throws Exception {

@@ -5,39 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 
+import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
+import cn.obladex.travelsky.activity.HomeActivity;
 import cn.obladex.travelsky.activity.ItktApplication;
 import cn.obladex.travelsky.activity.hotel.HotelSiftMetroActivity;
 import cn.obladex.travelsky.activity.hotel.KeyWordActivity;
 import cn.obladex.travelsky.activity.hotel.MainQueryActivity;
 import cn.obladex.travelsky.activity.hotel.QueryResultActivity;
 import cn.obladex.travelsky.activity.hotel.SiftDetailActivity;
-import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectCityActivity;
 import cn.obladex.travelsky.beans.hotel.HotelVo;
 import cn.obladex.travelsky.beans.hotel.MetroInfoVo;
-import cn.obladex.travelsky.utils.TimeUtil;
-import cn.obladex.travelsky.utils.calendar.CalendarActivity;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 
-public class HotelSearchTest extends HotelTestBase {
+public class HotelSearchTest extends AppTestBase {
 
 	@Test
 	public void searchByCityDatesAndDistrict() {
 		MainQueryActivity q = query();
 		tap(q.findViewById(R.id.rl1));
-		TicketSelectCityActivity city = next(q, TicketSelectCityActivity.class);
-		type(city, R.id.et_id, "上海");
-		settle();
-		row((ListView) city.findViewById(R.id.lv_index_bar), 0);
-		back(q, city);
+		pickCity(q, "上海");
 		String in = day(q, R.id.flight_takeoff_day, 3), out = day(q, R.id.flight_return_day, 5);
 		KeyWordActivity key = keywords(q);
 		click(key, R.id.btn1);
@@ -101,15 +94,17 @@ public class HotelSearchTest extends HotelTestBase {
 		day(q, R.id.flight_takeoff_day, 6);
 		String out = day(q, R.id.flight_return_day, 3);
 		QueryResultActivity r = search(q);
-		assertTrue(text(r, R.id.tv5).startsWith(TimeUtil.aDaysLater(2)) && text(r, R.id.tv4).startsWith(out));
+		assertTrue(text(r, R.id.tv5).startsWith(day(2)) && text(r, R.id.tv4).startsWith(out));
 
 		day(q, R.id.flight_return_day, 24);
 		click(q, R.id.btn);
 		assertTrue(toast(), toast().startsWith("如果您需要入住酒店超过20天"));
 	}
 
+	/** Home → 酒店, in the app launched as a user does, so that WelcomeActivity fills the city tables. */
 	static MainQueryActivity query() {
-		Activity home = home();
+		Activity home = launch();
+		assertEquals(HomeActivity.class, home.getClass());
 		click(home, R.id.hotel_id);
 		return next(home, MainQueryActivity.class);
 	}
@@ -143,23 +138,5 @@ public class HotelSearchTest extends HotelTestBase {
 			assertTrue(Math.hypot(Double.parseDouble(h.getLatitude()) - Double.parseDouble(place.getLatitude()),
 					Double.parseDouble(h.getLongitude()) - Double.parseDouble(place.getLongitude())) < 0.03);
 		}
-	}
-
-	/** Picks the day that lies the given number of days after today in the calendar that this date row opens. */
-	static String day(Activity caller, int dateRow, int days) {
-		click(caller, dateRow);
-		CalendarActivity cal = next(caller, CalendarActivity.class);
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		ListView months = (ListView) cal.findViewById(R.id.calendar_view);
-		Calendar first = (Calendar) months.getItemAtPosition(0);
-		int m = (c.get(Calendar.YEAR) - first.get(Calendar.YEAR)) * 12 + c.get(Calendar.MONTH) - first.get(Calendar.MONTH);
-		for (View cell : months.getAdapter().getView(m, null, months).getTouchables()) {
-			if (texts(cell).get(0).split("\n")[0].equals(String.valueOf(c.get(Calendar.DAY_OF_MONTH)))) {
-				click(cell);
-			}
-		}
-		back(caller, cal);
-		return TimeUtil.formatCalendarToString(c);
 	}
 }

@@ -2,15 +2,10 @@ package cn.obladex.travelsky.train;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
@@ -38,27 +33,22 @@ import cn.obladex.travelsky.beans.flights.CityVo;
 import cn.obladex.travelsky.beans.train.Train;
 import cn.obladex.travelsky.beans.train.TrainOrderPassengerInfoVo;
 import cn.obladex.travelsky.beans.train.TrainSeat;
+import cn.obladex.travelsky.center.AccountTest;
 import cn.obladex.travelsky.service.impl.RemoteImpl;
 import cn.obladex.travelsky.utils.TimeUtil;
-import cn.obladex.travelsky.utils.calendar.CalendarActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Section 5 of jobs.md: the train jobs, from the home screen against the backend stand-in. */
 public class TrainTest extends AppTestBase {
@@ -78,7 +68,7 @@ public class TrainTest extends AppTestBase {
 		assertEquals("没有找到符合条件的直达车辆，请重新查询", toast());
 
 		station(query, R.id.rl3, "南京");
-		String date = day(query, 5);
+		String date = day(query, R.id.rl_date, 5);
 		click(query, R.id.search_id);
 		TrainListActivity all = next(query, TrainListActivity.class);
 		assertEquals(date, text(all, R.id.date_id));
@@ -133,7 +123,7 @@ public class TrainTest extends AppTestBase {
 		assertEquals(served("BJP", "SHH", text(list, R.id.date_id)), new HashSet<String>(numbers(list)));
 		click(list, R.id.last_day_id);
 		assertEquals(date, text(list, R.id.date_id));
-		assertEquals(!date.equals(TimeUtil.sdf1.format(new Date())), list.findViewById(R.id.last_day_id).isEnabled());
+		assertEquals(!date.equals(day(0)), list.findViewById(R.id.last_day_id).isEnabled());
 
 		ListView lv = (ListView) list.findViewById(R.id.listview);
 		lv.performItemClick(null, 0, 0);
@@ -222,7 +212,7 @@ public class TrainTest extends AppTestBase {
 		HomeActivity home = start(HomeActivity.class);
 		click(home, R.id.train_id);
 		TrainQueryActivity query = next(home, TrainQueryActivity.class);
-		day(query, 60);
+		day(query, R.id.rl_date, 60);
 		click(query, R.id.search_id);
 		TrainListActivity list = next(query, TrainListActivity.class);
 		ListView trains = (ListView) list.findViewById(R.id.listview);
@@ -270,10 +260,6 @@ public class TrainTest extends AppTestBase {
 			}
 		}
 		return null;
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -329,20 +315,17 @@ public class TrainTest extends AppTestBase {
 		String cancelled = order(), issued = order();
 		RemoteImpl.getInstance().cancelOrderInfo(cancelled);
 		server.trains.markPaid(issued);
-		HomeActivity home = start(HomeActivity.class);
-		click(home, R.id.member_rl);
-		CenterActivity center = next(home, CenterActivity.class);
-		click((View) find(center.getWindow().getDecorView(), "火车票订单").getParent());
+		CenterActivity center = AccountTest.center();
+		AccountTest.item(center, "火车票订单");
 		TrainOrderListActivity list = next(center, TrainOrderListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_id);
 		assertEquals(3, lv.getAdapter().getCount());
 
 		Set<String> details = new HashSet<String>();
 		for (int i = 0; i < 3; i++) {
-			lv.performItemClick(null, i, i);
-			settle();
+			row(lv, i);
 			TrainFillConfirmActivity detail = next(list, TrainFillConfirmActivity.class);
-			details.add(((TextView) detail.findViewById(R.id.title_text)).getText() + (detail.findViewById(R.id.pay_id2).isShown() ? " pay" : "")
+			details.add(text(detail, R.id.title_text) + (detail.findViewById(R.id.pay_id2).isShown() ? " pay" : "")
 					+ (detail.findViewById(R.id.ll_num).isShown() ? " " + text(detail, R.id.ticket_num) : ""));
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("待支付 pay", "已取消", "已出票 " + server.trains.orders().get(issued).get("orderNumber"))), details);
@@ -350,7 +333,7 @@ public class TrainTest extends AppTestBase {
 
 	/** Places an order for one adult on the first seat to be had today from Beijing to Shanghai, through the app's own call. */
 	static String order() throws Exception {
-		String date = TimeUtil.sdf1.format(new Date());
+		String date = day(0);
 		for (Train t : RemoteImpl.getInstance().findTrainList("BJP", "SHH", date).getTrainInfos()) {
 			for (TrainSeat seat : t.getTrainSeats()) {
 				if (!"无".equals(seat.getCount())) {
@@ -438,12 +421,6 @@ public class TrainTest extends AppTestBase {
 		back(fill, contacts);
 	}
 
-	/** Hands a finished screen's result back to the screen that started it. */
-	static void back(Activity caller, Activity picker) {
-		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		settle();
-	}
-
 	static <T> T last(Map<String, T> map) {
 		T last = null;
 		for (T t : map.values()) {
@@ -485,17 +462,9 @@ public class TrainTest extends AppTestBase {
 
 	/** Picks a station in the picker opened by touching the given field, and hands the choice back. */
 	static void station(TrainQueryActivity query, int field, String name) {
-		query.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		// The picker's first load waits for a second load that the station download starts: AsyncTasks must run side by side.
-		ExecutorService pool = Executors.newCachedThreadPool();
-		ShadowPausedAsyncTask.overrideExecutor(pool);
-		TicketSelectCityActivity picker = next(query, TicketSelectCityActivity.class);
+		tap(query.findViewById(field));
+		TicketSelectCityActivity picker = inParallel(() -> next(query, TicketSelectCityActivity.class), p -> ((ListView) p.findViewById(R.id.lv_id)).getAdapter() != null);
 		ListView list = (ListView) picker.findViewById(R.id.lv_id);
-		for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
-			settle();
-		}
-		pool.shutdown();
-		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
 			if (name.equals(((CityVo) list.getAdapter().getItem(i)).getName())) {
 				list.performItemClick(null, i, i);
@@ -503,32 +472,6 @@ public class TrainTest extends AppTestBase {
 			}
 		}
 		back(query, picker);
-	}
-
-	/** Picks the day so many days from today in the calendar the date field opens; returns it as the app writes dates. */
-	static String day(TrainQueryActivity query, int days) {
-		click(query, R.id.rl_date);
-		CalendarActivity cal = next(query, CalendarActivity.class);
-		Calendar day = Calendar.getInstance(), now = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, days);
-		int month = (day.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + day.get(Calendar.MONTH) - now.get(Calendar.MONTH);
-		ListView months = (ListView) cal.findViewById(R.id.calendar_view);
-		click(dayCell(months.getAdapter().getView(month, null, months), String.valueOf(day.get(Calendar.DAY_OF_MONTH))));
-		back(query, cal);
-		return TimeUtil.sdf1.format(day.getTime());
-	}
-
-	private static View dayCell(View v, String day) {
-		if (v instanceof TextView && v.hasOnClickListeners() && ((TextView) v).getText().toString().split("\n")[0].equals(day)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = dayCell(((ViewGroup) v).getChildAt(i), day);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** The visible texts of each row a train list shows, in order (the train number first). */
