@@ -1,12 +1,14 @@
 package cn.obladex.travelsky.beans.train;
 
+import cn.obladex.travelsky.beans.RootVo;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * 火车票订单
+ * 火车票订单（订单详情接口把这些字段和状态码一起直接返回，见TrainOrderDetailVo）
  */
-public class OrderInfo implements Serializable {
+public class OrderInfo extends RootVo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,32 +1,15 @@
 package cn.obladex.travelsky.beans.train;
 
-import cn.obladex.travelsky.beans.RootVo;
-
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * 火车票订单详情
+ * 火车票订单详情：订单字段直接在返回报文中，轮询出票结果时订单在orderInfo中
  */
-public class TrainOrderDetailVo extends RootVo implements Serializable {
+public class TrainOrderDetailVo extends OrderInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private OrderInfo orderInfo;
-	private String orderId;
-	private String orderNumber;
-	private String orderStatus;
-	private String trainNumber;
-	private String fromStationName;
-	private String toStationName;
-	private String trainDate;
-	private String startDate;
-	private String endDate;
-	private String orderTotal;
-	private String arriveDays;
-	private List<TrainOrderPassengerInfoVo> orderPassengerList;
-	private TrainMallingInfoVo mailingTicketInfo;
-	private TrainLinkManInfoVo linkmanTicketInfo;
 
 	public OrderInfo getOrderInfo() {
 		return orderInfo;
@@ -35,117 +18,4 @@ public class TrainOrderDetailVo extends RootVo implements Serializable {
 	public void setOrderInfo(OrderInfo orderInfo) {
 		this.orderInfo = orderInfo;
 	}
-
-	public String getOrderId() {
-		return orderId;
-	}
-
-	public void setOrderId(String orderId) {
-		this.orderId = orderId;
-	}
-
-	public String getOrderNumber() {
-		return orderNumber;
-	}
-
-	public void setOrderNumber(String orderNumber) {
-		this.orderNumber = orderNumber;
-	}
-
-	public String getOrderStatus() {
-		return orderStatus;
-	}
-
-	public void setOrderStatus(String orderStatus) {
-		this.orderStatus = orderStatus;
-	}
-
-	public String getTrainNumber() {
-		return trainNumber;
-	}
-
-	public void setTrainNumber(String trainNumber) {
-		this.trainNumber = trainNumber;
-	}
-
-	public String getFromStationName() {
-		return fromStationName;
-	}
-
-	public void setFromStationName(String fromStationName) {
-		this.fromStationName = fromStationName;
-	}
-
-	public String getToStationName() {
-		return toStationName;
-	}
-
-	public void setToStationName(String toStationName) {
-		this.toStationName = toStationName;
-	}
-
-	public String getTrainDate() {
-		return trainDate;
-	}
-
-	public void setTrainDate(String trainDate) {
-		this.trainDate = trainDate;
-	}
-
-	public String getStartDate() {
-		return startDate;
-	}
-
-	public void setStartDate(String startDate) {
-		this.startDate = startDate;
-	}
-
-	public String getEndDate() {
-		return endDate;
-	}
-
-	public void setEndDate(String endDate) {
-		this.endDate = endDate;
-	}
-
-	public String getOrderTotal() {
-		return orderTotal;
-	}
-
-	public void setOrderTotal(String orderTotal) {
-		this.orderTotal = orderTotal;
-	}
-
-	public String getArriveDays() {
-		return arriveDays;
-	}
-
-	public void setArriveDays(String arriveDays) {
-		this.arriveDays = arriveDays;
-	}
-
-	public List<TrainOrderPassengerInfoVo> getOrderPassengerList() {
-		return orderPassengerList;
-	}
-
-	public void setOrderPassengerList(List<TrainOrderPassengerInfoVo> orderPassengerList) {
-		this.orderPassengerList = orderPassengerList;
-	}
-
-	public TrainMallingInfoVo getMailingTicketInfo() {
-		return mailingTicketInfo;
-	}
-
-	public void setMailingTicketInfo(TrainMallingInfoVo mailingTicketInfo) {
-		this.mailingTicketInfo = mailingTicketInfo;
-	}
-
-	public TrainLinkManInfoVo getLinkmanTicketInfo() {
-		return linkmanTicketInfo;
-	}
-
-	public void setLinkmanTicketInfo(TrainLinkManInfoVo linkmanTicketInfo) {
-		this.linkmanTicketInfo = linkmanTicketInfo;
-	}
-
 }
