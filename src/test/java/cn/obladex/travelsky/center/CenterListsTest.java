@@ -48,6 +48,7 @@ public class CenterListsTest extends AppTestBase {
 		click(add, R.id.btn_submit);
 		assertEquals("请输入正确的18位身份证号码", error(add, R.id.cert_num_id));
 		type(add, R.id.cert_num_id, "11010519491231002X");
+		click(add, R.id.rg_child);
 		click(add, R.id.btn_submit);
 		back(list, add);
 		assertTrue(rows(lv).get(0).contains("孙七"));
@@ -58,6 +59,7 @@ public class CenterListsTest extends AppTestBase {
 		back(list, edit);
 		assertTrue(rows(lv).get(0).contains("孙八"));
 		assertEquals("孙八", RemoteImpl.getInstance().getPassengerList(userId).getPassengerList().get(0).getName());
+		assertEquals(1, RemoteImpl.getInstance().getPassengerList(userId).getPassengerList().get(0).getType());
 		row(lv, 0);
 		edit = next(list, TrainPassengerEditActivity.class);
 		click(edit, R.id.btn_delete);

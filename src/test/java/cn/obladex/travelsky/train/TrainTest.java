@@ -89,7 +89,16 @@ public class TrainTest extends AppTestBase {
 
 	@Test
 	public void browseTrains() throws Exception {
-		TrainListActivity list = search(start(HomeActivity.class));
+		HomeActivity home = start(HomeActivity.class);
+		click(home, R.id.train_id);
+		TrainQueryActivity query = next(home, TrainQueryActivity.class);
+		station(query, R.id.rl3, "广州");
+		click(query, R.id.search_id);
+		TrainListActivity list = next(query, TrainListActivity.class);
+		// a day with trips of a day or more among the shorter ones
+		for (int i = 0; i < 30 && !rows(list).toString().contains("天"); i++) {
+			click(list, R.id.next_day_id);
+		}
 		click(list, R.id.time);
 		assertSorted(list, 3, -1);
 		click(list, R.id.took);
@@ -120,7 +129,7 @@ public class TrainTest extends AppTestBase {
 		day.add(Calendar.DAY_OF_MONTH, 1);
 		click(list, R.id.next_day_id);
 		assertEquals(TimeUtil.sdf1.format(day.getTime()), text(list, R.id.date_id));
-		assertEquals(served("BJP", "SHH", text(list, R.id.date_id)), new HashSet<String>(numbers(list)));
+		assertEquals(served("BJP", "GZQ", text(list, R.id.date_id)), new HashSet<String>(numbers(list)));
 		click(list, R.id.last_day_id);
 		assertEquals(date, text(list, R.id.date_id));
 		assertEquals(!date.equals(day(0)), list.findViewById(R.id.last_day_id).isEnabled());
@@ -320,6 +329,10 @@ public class TrainTest extends AppTestBase {
 		TrainOrderListActivity list = next(center, TrainOrderListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_id);
 		assertEquals(3, lv.getAdapter().getCount());
+		filter(list, R.id.iv_id, R.id.rd1);
+		assertEquals("暂无符合筛选条件的机票订单！", toast());
+		filter(list, R.id.iv_line_id, R.id.rd);
+		assertEquals(3, lv.getAdapter().getCount());
 
 		Set<String> details = new HashSet<String>();
 		for (int i = 0; i < 3; i++) {
@@ -329,6 +342,14 @@ public class TrainTest extends AppTestBase {
 					+ (detail.findViewById(R.id.ll_num).isShown() ? " " + text(detail, R.id.ticket_num) : ""));
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("待支付 pay", "已取消", "已出票 " + server.trains.orders().get(issued).get("orderNumber"))), details);
+	}
+
+	/** Filters the order list by a time span and a state. */
+	static void filter(TrainOrderListActivity list, int time, int state) {
+		click(list, R.id.search_id);
+		click(list, time);
+		click(list, state);
+		click(list, R.id.btn_submit);
 	}
 
 	/** Places an order for one adult on the first seat to be had today from Beijing to Shanghai, through the app's own call. */
@@ -449,7 +470,11 @@ public class TrainTest extends AppTestBase {
 
 	private static double value(String s) {
 		String[] p = s.replaceAll("[^0-9.]+", " ").trim().split(" ");
-		return p.length == 1 ? Double.parseDouble(p[0]) : Double.parseDouble(p[0]) * 60 + Double.parseDouble(p[1]);
+		double v = 0;
+		for (int i = 0; i < p.length; i++) {
+			v += Double.parseDouble(p[p.length - 1 - i]) * new int[] { 1, 60, 1440 }[i];
+		}
+		return v;
 	}
 
 	/** From the home screen to the train list of the default search (Beijing to Shanghai, the default date). */

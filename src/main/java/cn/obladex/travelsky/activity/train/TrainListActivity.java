@@ -775,11 +775,8 @@ public class TrainListActivity extends AbstractActivity implements View.OnClickL
 			Collections.sort(listFilter, new Comparator<Train>() {
 				@Override
 				public int compare(Train object1, Train object2) {
-					// Run times are parsed with the same dfHour format as start times; direction 0
-					// puts the longest journeys first.
-					return (int) (TimeUtil.parseStringToLong(TimeUtil.dfHour, object2
-							.getRunTime()) - TimeUtil.parseStringToLong(TimeUtil.dfHour,
-							object1.getRunTime()));
+					// Direction 0 puts the longest journeys first.
+					return runMinutes(object2.getRunTime()) - runMinutes(object1.getRunTime());
 				}
 			});
 			adapter.notifyDataSetChanged();
@@ -788,12 +785,23 @@ public class TrainListActivity extends AbstractActivity implements View.OnClickL
 			Collections.sort(listFilter, new Comparator<Train>() {
 				@Override
 				public int compare(Train object1, Train object2) {
-					return (int) ((TimeUtil.parseStringToLong(TimeUtil.dfHour, object1
-							.getRunTime())) - (TimeUtil.parseStringToLong(TimeUtil.dfHour,
-							object2.getRunTime())));
+					return runMinutes(object1.getRunTime()) - runMinutes(object2.getRunTime());
 				}
 			});
 			adapter.notifyDataSetChanged();
 		}
+	}
+
+	/**
+	 * 历时的总分钟数："mm"、"HH:mm"或一天以上的"d:HH:mm"
+	 */
+	private static int runMinutes(String runTime) {
+		String[] time = runTime.split(":");
+		int[] units = { 1, 60, 1440 };
+		int minutes = 0;
+		for (int i = 0; i < time.length && i < units.length; i++) {
+			minutes += Integer.parseInt(time[time.length - 1 - i]) * units[i];
+		}
+		return minutes;
 	}
 }

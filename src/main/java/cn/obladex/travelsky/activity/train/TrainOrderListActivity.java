@@ -341,8 +341,7 @@ public class TrainOrderListActivity extends AbstractActivity implements
 			endMonthTimes = c.getTime().getTime();
 		}
 
-		// Only rebuild the list when some time range or state is chosen; otherwise the shown list
-		// is re-sorted as it stands.
+		// Only filter when some time range or state is chosen; otherwise every order is shown.
 		if (startMonth != 0 || endMonth != 0 || -1 != stateFlag) {
 			filterList.clear();
 			for (TrainOrder order : orderss) {
@@ -376,6 +375,8 @@ public class TrainOrderListActivity extends AbstractActivity implements
 				showShortToastMessage("暂无符合筛选条件的机票订单！");
 			}
 		} else { // 不限时间 不限状态
+			filterList.clear();
+			filterList.addAll(orderss);
 			adapter.setOrderList(filterList);
 			adapter.notifyDataSetChanged();
 			setFilterComplate();

@@ -122,6 +122,7 @@ public class TrainPassengerEditActivity extends AbstractActivity implements View
 			llType.setVisibility(View.VISIBLE);
 			name.setText(cPassenger.getName());
 			ctype = cPassenger.getCertType();
+			type = cPassenger.getType();
 			picker.setText(cPassenger.getBirthday());
 			certNum.setText(cPassenger.getCertNum());
 			if (cPassenger.getType()==0) {
