@@ -223,6 +223,28 @@ public class Accounts {
 			}
 			return ok("activityVos", list);
 		});
+		// 活动网页（热门活动、活动详情）：活动入口经页面的 AndroidFunction 调用应用
+		server.route("activity", req -> {
+			String base = server.baseUrl() + "mvcGZip/mobile/";
+			StringBuilder b = new StringBuilder("<html><body><h3>热门活动</h3>");
+			for (Object o : server.reference.getJSONArray("activities")) {
+				JSONObject a = (JSONObject) o;
+				b.append("<p><a href=\"activityInfo?id=").append(a.getString("activityId")).append("\">").append(a.getString("title")).append("</a></p>");
+			}
+			b.append("<p><a href=\"javascript:AndroidFunction.activityTicketActivity('").append(base).append("activityInfo?id=101')\">我要在线订机票</a></p>");
+			b.append("<p><a href=\"javascript:AndroidFunction.activityFlightRecorders('").append(base).append("activityMileage', '").append(base)
+					.append("activityInfo?id=105')\">我的里程</a></p>");
+			return b.append("</body></html>").toString();
+		});
+		server.route("activityInfo", req -> {
+			JSONObject a = Hotels.find(server.reference.getJSONArray("activities"), "activityId", req.get("id", ""));
+			return "<html><body><h3>" + (a == null ? "活动已结束" : a.getString("title")) + "</h3></body></html>";
+		});
+		server.route("activityMileage", req -> {
+			String mileage = String.valueOf((int) server.flights.mileage(req.get("userid", "")));
+			return "<html><body><h3>我的飞行里程：" + mileage + "公里</h3><p><a href=\"javascript:AndroidFunction.allMileageShareFriends('我的飞行里程', '我已飞行"
+					+ mileage + "公里', '" + server.baseUrl() + "mvcGZip/mobile/activityInfo?id=105', '" + mileage + "', false)\">分享到朋友圈</a></p></body></html>";
+		});
 		server.route("recommendSoft", req -> {
 			JSONArray softs = server.reference.getJSONArray("recommendSoft");
 			int page = Math.max(1, req.getInt("pageIndex", 1)), size = 10;

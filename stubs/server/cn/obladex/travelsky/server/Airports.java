@@ -68,7 +68,10 @@ public class Airports {
 				JSONArray airlines = server.reference.getJSONArray("airlines");
 				String no = airlines.getJSONObject(pick(airlines.size(), from, to, i)).getString("code") + (1000 + pick(9000, from, to, i));
 				routes.put(no, new String[] { from, to });
-				list.add(flight(no, from, to));
+				Map<String, Object> f = flight(no, from, to);
+				// 按航线查询时航空公司为简称（南方航空、国际航空……），航空公司排序按简称分组
+				f.put("flightCompang", airline(no).replaceFirst("^中国", ""));
+				list.add(f);
 			}
 			list.sort((a, b) -> Long.compare((Long) a.get("time"), (Long) b.get("time")));
 			return ok("flightDynamic", list);

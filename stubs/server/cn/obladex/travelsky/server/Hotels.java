@@ -83,7 +83,10 @@ public class Hotels {
 			server.flights.markPaid(req.get("orderId", ""));
 			return status(0, "支付成功");
 		});
-		server.route("creditCardList", req -> ok("creditCardModel", list(cards, req.get("userId"))));
+		server.route("creditCardList", req -> {
+			List<Map<String, Object>> l = list(cards, req.get("userId"));
+			return ok("message", l.isEmpty() ? "您暂无常用信用卡" : "成功", "creditCardModel", l);
+		});
 		server.route("addCreditCard", req -> {
 			Map<String, Object> card = card(req, "C" + (++seq));
 			list(cards, req.get("userId")).add(card);

@@ -164,6 +164,8 @@ public class StubServer {
 					body = (byte[]) answer;
 					type = "application/octet-stream";
 				} else {
+					// 网页（活动页）以 text/html 发送
+					type = answer instanceof String && ((String) answer).startsWith("<") ? "text/html;charset=UTF-8" : type;
 					body = (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
 				}
 			}

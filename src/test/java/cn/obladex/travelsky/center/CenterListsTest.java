@@ -142,6 +142,7 @@ public class CenterListsTest extends AppTestBase {
 		CenterActivity center = center();
 		item(center, "常用信用卡");
 		SelectCreditCardActivity list = next(center, SelectCreditCardActivity.class);
+		assertEquals("您暂无常用信用卡", text(list, R.id.tv_id));
 		click(list, R.id.add_credit_card);
 		AddCreditCard add = next(list, AddCreditCard.class);
 		type(add, R.id.name, "钱十二");

@@ -10,13 +10,18 @@ import android.widget.ListView;
 import cn.obladex.travelsky.AppTestBase;
 import cn.obladex.travelsky.R;
 import cn.obladex.travelsky.activity.HomeActivity;
+import cn.obladex.travelsky.activity.center.LoginActivity;
 import cn.obladex.travelsky.activity.ticket.TicketMenuActivity;
 import cn.obladex.travelsky.activity.ticket.flightDynamic.FlightDynamicActivity;
 import cn.obladex.travelsky.activity.ticket.flightDynamic.FlightDynamicFNoSerchActivity;
 import cn.obladex.travelsky.activity.ticket.flightDynamic.FlightDynamicFPlaceSerchActivity;
 import cn.obladex.travelsky.beans.flightDynamic.AirLineCodeVo;
+import cn.obladex.travelsky.beans.flightDynamic.FlightDynamicByStartArrivalVo;
 import cn.obladex.travelsky.beans.flightDynamic.DynamicFlightVo;
 import cn.obladex.travelsky.service.impl.RemoteImpl;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -57,6 +62,8 @@ public class FlightDynamicTest extends AppTestBase {
 	@Test
 	public void flightStatusByRoute() {
 		FlightDynamicActivity fd = dynamicTab((HomeActivity) launch());
+		click(fd, R.id.fd_my_attention_id);
+		next(fd.getParent(), LoginActivity.class);
 		click(fd, R.id.fd_Landing_to_id);
 		click(fd, R.id.fd_arrival_point_id);
 		pickCity(fd, "广州");
@@ -68,7 +75,18 @@ public class FlightDynamicTest extends AppTestBase {
 		assertTrue(first, first.matches("\\[\\S+, \\d\\d:\\d\\d, 北京, \\d\\d:\\d\\d, 广州\\]"));
 		row(lv, 0);
 		FlightDynamicFNoSerchActivity no = next(flights, FlightDynamicFNoSerchActivity.class);
-		assertTrue(status(no), first.startsWith("[" + text(no, R.id.airline_id) + text(no, R.id.fligt_no)) && status(no).contains(" 北京-广州 "));
+		assertTrue(status(no), first.contains(text(no, R.id.fligt_no) + ",") && status(no).contains(" 北京-广州 "));
+
+		// by airline: 南方航空, 国际航空, 东方航空 and 海南航空 first, in that order
+		click(flights, R.id.ll);
+		List<String> groups = Arrays.asList("CZ", "CA", "MU", "HU");
+		int last = 0;
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			String airline = ((FlightDynamicByStartArrivalVo) lv.getAdapter().getItem(i)).getFlightNo().substring(0, 2);
+			int rank = groups.contains(airline) ? groups.indexOf(airline) : groups.size();
+			assertTrue(airline + " after group " + last, rank >= last);
+			last = rank;
+		}
 	}
 
 	@Test

@@ -26,8 +26,13 @@ import cn.obladex.travelsky.service.impl.RemoteImpl;
 import cn.obladex.travelsky.utils.SharedPreferenceUtil;
 import cn.obladex.travelsky.utils.constants.RequestConstant;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,18 +65,34 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void hotActivitiesAndBanner() {
+	public void hotActivitiesAndBanner() throws Exception {
 		HomeActivity home = start(HomeActivity.class);
 		click(home, R.id.activity_id);
 		WapClientActivity hot = next(home, WapClientActivity.class);
 		assertEquals("热门活动", text(hot, R.id.title_text));
 		assertEquals(RequestConstant.getMethod("activity"), loaded(hot, R.id.webview_id));
+		String list = page(loaded(hot, R.id.webview_id));
+		assertTrue(list, list.contains("AndroidFunction.activityTicketActivity('") && list.contains("AndroidFunction.activityFlightRecorders('"));
+		Matcher links = Pattern.compile("'(http[^']+)'").matcher(list);
+		while (links.find()) {
+			page(links.group(1));
+		}
 
 		View banner = ((ViewPager) home.findViewById(R.id.viewpager)).getChildAt(0);
 		click(banner);
 		WapClientActivity detail = next(home, WapClientActivity.class);
 		assertEquals("活动详情", text(detail, R.id.title_text));
 		assertEquals(RequestConstant.getMethod("activityInfo?id=" + banner.getTag()), loaded(detail, R.id.webview_id));
+		Matcher title = Pattern.compile("activityInfo\\?id=" + banner.getTag() + "\">([^<]+)<").matcher(list);
+		assertTrue(list, title.find());
+		assertTrue(page(loaded(detail, R.id.webview_id)).contains(title.group(1)));
+	}
+
+	/** A page the app's web view loads, as the backend serves it. */
+	static String page(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(url, 200, c.getResponseCode());
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import cn.obladex.travelsky.activity.HomeActivity;
 import cn.obladex.travelsky.activity.center.SendWeiBoActivity;
 import cn.obladex.travelsky.activity.ticket.flightDynamic.FlightDynamicActivity;
 import cn.obladex.travelsky.activity.ticket.flightDynamic.FlightDynamicFNoSerchActivity;
-import cn.obladex.travelsky.utils.SharedPreferenceUtil;
 
 import com.weibo.sdk.android.api.StatusesAPI;
 
@@ -49,10 +48,13 @@ public class ShareTest extends AppTestBase {
 		assertEquals("请输入分享的内容!", toast());
 		assertFalse(weibo.isFinishing());
 
-		// 新浪微博授权（不在本应用内）保存的令牌
-		SharedPreferenceUtil.saveString(weibo, "access_token", "2.00token");
-		SharedPreferenceUtil.saveString(weibo, "expires_in", "3600");
+		// no token yet: the screen hands back 200, the app signs in to Weibo and opens it again
 		type(weibo, R.id.et_id, content);
+		click(weibo, R.id.btn_submit);
+		assertEquals("新浪微博认证无效或已过期，请重新授权，谢谢!", toast());
+		back(status, weibo);
+		weibo = next(status, SendWeiBoActivity.class);
+		assertEquals(content, text(weibo, R.id.et_id));
 		click(weibo, R.id.btn_submit);
 		assertEquals("分享成功!", toast());
 		assertTrue(StatusesAPI.getPosted().contains(content));

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import cn.obladex.travelsky.activity.AbstractActivity;
 import cn.obladex.travelsky.activity.center.SendWeiBoActivity;
 import cn.obladex.travelsky.beans.flightDynamic.DynamicFlightVo;
 import cn.obladex.travelsky.utils.MyCustomDialog;
+import cn.obladex.travelsky.utils.SharedPreferenceUtil;
 import cn.obladex.travelsky.utils.TextUtil;
 import cn.obladex.travelsky.utils.image.AsyncImageLoader;
 import cn.obladex.travelsky.widget.MyViewGroup2;
@@ -25,6 +27,8 @@ import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.WeiboAuthListener;
 
 import java.util.List;
 
@@ -44,6 +48,7 @@ public class ShareActivity extends AbstractActivity {
 	protected DynamicFlightVo vo;
 	protected String flightNo;
 
+	private static final int REQUEST_WEIBO = 200;
 	private PopupWindow sharePopupWindow;
 	private IWXAPI wxApi;
 
@@ -69,9 +74,7 @@ public class ShareActivity extends AbstractActivity {
 					sendWeiXinShare(title, getShareContent(), R.drawable.ic_launcher, null, 2);
 					break;
 				case R.id.platform_btn3:// 新浪微博
-					Intent intent = new Intent(ShareActivity.this, SendWeiBoActivity.class);
-					intent.putExtra("passenger", getShareContent());
-					startActivity(intent);
+					sendWeiBo();
 					break;
 				default:
 					break;
@@ -83,6 +86,33 @@ public class ShareActivity extends AbstractActivity {
 		view.findViewById(R.id.platform_btn3).setOnClickListener(listener);
 		view.findViewById(R.id.cancelBtn).setOnClickListener(listener);
 		sharePopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+	}
+
+	/**
+	 * 分享到新浪微博；令牌无效或过期时发送页返回200
+	 */
+	private void sendWeiBo() {
+		Intent intent = new Intent(this, SendWeiBoActivity.class);
+		intent.putExtra("passenger", getShareContent());
+		startActivityForResult(intent, REQUEST_WEIBO);
+	}
+
+	/**
+	 * 发送页返回200时授权，保存令牌后重新打开发送页
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_WEIBO && resultCode == 200) {
+			Weibo.authorize(this, new WeiboAuthListener() {
+				@Override
+				public void onComplete(Bundle values) {
+					SharedPreferenceUtil.saveString(getApplicationContext(), "access_token", values.getString("access_token"));
+					SharedPreferenceUtil.saveString(getApplicationContext(), "expires_in", values.getString("expires_in"));
+					sendWeiBo();
+				}
+			});
+		}
 	}
 
 	/**
