@@ -25,8 +25,9 @@ import org.robolectric.util.reflector.ForType;
  * shadows keep tabs in a list and never start a tab's activity. These shadows let Android's own
  * TabActivity, TabHost and LocalActivityManager run, so a tab's activity is started in its tab as
  * on a device, with its TabActivity as parent (Robolectric's activity shadow keeps a parent of its
- * own, which Android's tab start never sets). Android 15 asks the system context whether an embedded activity belongs to the SDK
- * sandbox; Robolectric has no system context, and an app's tab never does.
+ * own, which Android's tab start never sets). Android 15 asks the system context whether an
+ * embedded activity belongs to the SDK sandbox; Robolectric has no system context, and an app's
+ * tab never does.
  */
 public class RealTabs {
 
