@@ -229,6 +229,7 @@ public class TrainTest extends AppTestBase {
 		click(seat(next(list, TrainDetailActivity.class), null));
 		assertEquals("该车次不在预售期内", toast());
 
+		click(list, R.id.last_day_id);
 		View soldOut = null;
 		for (int i = 0; soldOut == null; i++) {
 			if (i == trains.getAdapter().getCount()) {
