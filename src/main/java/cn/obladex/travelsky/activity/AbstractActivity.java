@@ -200,6 +200,9 @@ public  abstract class AbstractActivity extends Activity{
 			ImageView imageView = (ImageView)waitingView.findViewById(R.id.iv_id);
 			logoAnimation = (AnimationDrawable)imageView.getBackground();
 			dialog.setContentView(waitingView);
+		} else {
+			waitingView = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+			logoAnimation = (AnimationDrawable)((ImageView)waitingView.findViewById(R.id.iv_id)).getBackground();
 		}
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			
@@ -520,9 +523,12 @@ public  abstract class AbstractActivity extends Activity{
 	
 	
 	/**
-	 * Replaces the whole body with a centred message; mainBody must not be null.
+	 * Replaces the whole body with a centred message; does nothing when mainBody is null.
 	 */
 	protected void showBodyInfo(String msg) {
+		if (mainBody == null) {
+			return;
+		}
 		View view = getLayoutInflater().inflate(R.layout.template_failure, null);
 		TextView textView = (TextView) view.findViewById(R.id.tv_id);
 		textView.setText(msg);
@@ -902,6 +908,7 @@ public  abstract class AbstractActivity extends Activity{
 		mainBody = null;
 		loadingHandler = null;
 		ItktUtil.dismissAlert(dialog);
+		ItktUtil.dismissAlert(dialog2);
 		ItktUtil.dismissAlert(myCustomdialog);
 		ItktUtil.removeAppActivity(this);
 		super.onDestroy();
