@@ -866,6 +866,8 @@ public class HomeActivity extends AdvertisementActivity implements
 
 		if (activityImageList.size() <= 1) {
 			llPointGroup.setVisibility(View.GONE);
+		} else {
+			llPointGroup.setVisibility(View.VISIBLE);
 		}
 
 		ImageView imageView;
@@ -913,7 +915,7 @@ public class HomeActivity extends AdvertisementActivity implements
 		// Worked example of the start index: Integer.MAX_VALUE / 2 is 1073741823. With 4 images
 		// the remainder is 3, so the index is 1073741820. With 3 images the remainder is 0, so the
 		// index stays at 1073741823. Either way the index is a multiple of the image count.
-		mViewPager.setCurrentItem(index);
+		mViewPager.setCurrentItem(index % mHotgoosImageViews.size());
 		mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME);
 	}
 
