@@ -95,9 +95,9 @@ public class ItktMapActivity extends Activity {
 	private View citySelectView;
 	private WheelView provinceWhellView, cityWhellView;
 	/**
-	 * Static and reused: each marker click refills this one view and shows it in a new InfoWindow.
+	 * Reused: each marker click refills this one view and shows it in a new InfoWindow.
 	 */
-	private static View popView = null;
+	private View popView = null;
 	private ImageView imgView;
 	private String lcdRate;
 	private String lcdValue;
@@ -263,15 +263,28 @@ public class ItktMapActivity extends Activity {
 				try {
 					cityListVo = RemoteImpl.getInstance()
 							.getTerminalCityList();
-					// If getTerminalCityList throws, no message is posted and the loading view
-					// stays visible.
+					// If getTerminalCityList throws, the loading view is hidden and a message is
+					// shown.
 					Message message = handler.obtainMessage(CITY_LIST, this);
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					hideLoadingOnFailure();
 				}
 			}
 		}.start();
+	}
+
+	private void hideLoadingOnFailure() {
+		handler.post(new Runnable() {
+			public void run() {
+				loadingView.setVisibility(View.GONE);
+				if (logoAnimation.isRunning()) {
+					logoAnimation.stop();
+				}
+				Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	private void setCityList() {
@@ -387,6 +400,7 @@ public class ItktMapActivity extends Activity {
 						if (ItktUtil.listIsNotNull(terminalList)) {
 							LatLng fpoint2= null;
 							int count = -1;
+							final List<TerminalVo> markedTerminals = new ArrayList<TerminalVo>();
 							for (int i = 0; i < terminalList.size(); i++) {
 
 								TerminalVo terminal = terminalList.get(i);
@@ -403,6 +417,7 @@ public class ItktMapActivity extends Activity {
 											.draggable(true);
 									marker = (Marker) mBaiduMap.addOverlay(option2);
 									markers.add(marker);
+									markedTerminals.add(terminal);
 									// Once any terminal address contains "上海", count stays 1 and
 									// the map is centered on that fixed point. Later terminals
 									// then no longer move the map. Otherwise each terminal with
@@ -430,12 +445,12 @@ public class ItktMapActivity extends Activity {
 										for(int i=0;i<markers.size();i++){
 											Marker marker2=markers.get(i);
 											// Position i in markers is used as the index into
-											// terminalList, so both must be built in the same
-											// order.
+											// markedTerminals, which is filled together with
+											// markers.
 											if(clickedMarker.equals(marker2)){
 										         mBaiduMap.hideInfoWindow();
 												  TextView addressView = (TextView) popView.findViewById(R.id.iv);
-													TerminalVo terminal = terminalList .get(i);
+													TerminalVo terminal = markedTerminals.get(i);
 													addressView.setText(terminal.getAddress());
 													popView.setVisibility(View.VISIBLE);
 													// 获取经纬度
@@ -557,6 +572,7 @@ public class ItktMapActivity extends Activity {
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					hideLoadingOnFailure();
 				}
 			}
 		}.start();
