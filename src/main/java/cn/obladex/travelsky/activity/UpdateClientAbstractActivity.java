@@ -61,7 +61,9 @@ public class UpdateClientAbstractActivity extends AbstractActivity {
 							stopService(stopServiceintent);
 						updateClientFlag = true;
 	                    /**dialog close**/
-						alertDialog.dismiss();
+						if (alertDialog != null) {
+							alertDialog.dismiss();
+						}
 						alertDialog = null;
 	                    break;
 	                }
