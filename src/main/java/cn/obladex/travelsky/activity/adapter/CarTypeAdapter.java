@@ -123,11 +123,15 @@ public class CarTypeAdapter extends BaseExpandableListAdapter {
 		} else {
 			childView.setBackgroundResource(R.drawable.img_reservition_bottom_item);
 		}
-		CarModelVo carModel = (CarModelVo) groupList.get(groupPosition).getDetail().get(childPosition);
+		final CarModelVo carModel = (CarModelVo) groupList.get(groupPosition).getDetail().get(childPosition);
+		holder.picView.setImageDrawable(null);
+		holder.picView.setTag(carModel);
 		AsyncImageLoader.loadPNGBitmap(carModel.getPicUrl(), new AsyncImageLoader.ImageCallback() {  
 			@Override
 			public void imageLoaded(Bitmap imageDrawable) {  
-				holder.picView.setImageBitmap(imageDrawable);
+				if (holder.picView.getTag() == carModel) {
+					holder.picView.setImageBitmap(imageDrawable);
+				}
 			}  
 		});
 		holder.typeNameView.setText(carModel.getTypeName());
