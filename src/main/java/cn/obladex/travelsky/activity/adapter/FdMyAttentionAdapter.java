@@ -102,13 +102,19 @@ public class FdMyAttentionAdapter extends BaseAdapter
         String filghtNo=date.get(position).getFlightNo();
         myAttentionHolder.fligtNoTv.setText(filghtNo);
         
-        // The logo loads asynchronously, and the image is set whenever the callback fires.
+        // The logo loads asynchronously, and the image is set on this row's view when the callback
+        // fires, unless the view has since been bound to another logo.
+        final ImageView logoImg = myAttentionHolder.airLineImg;
+        final Object logoKey = date.get(position).getFlightLogo();
+        logoImg.setTag(logoKey);
         AsyncImageLoader.loadPNGBitmap(date.get(position).getFlightLogo(), new AsyncImageLoader.ImageCallback() {
             
             @Override
             public void imageLoaded(Bitmap bitmap) {
-                myAttentionHolder.airLineImg
-                .setImageBitmap(bitmap);
+                if (logoImg.getTag() == logoKey)
+                {
+                    logoImg.setImageBitmap(bitmap);
+                }
                 
             }
         });
