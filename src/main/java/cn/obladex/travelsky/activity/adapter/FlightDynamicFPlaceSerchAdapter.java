@@ -91,12 +91,16 @@ public class FlightDynamicFPlaceSerchAdapter extends BaseAdapter {
             holder.airlineName.setText(flight.getFlightCompang());
 
             final FlightByStartArrivalHodler hodler = holder;
-            // Fills the header image. The same logo URL is loaded again below for the row's own
-            // icon.
+            holder.img.setTag(flight);
+            // Fills the header image, if the row still shows this flight. The same logo URL is
+            // loaded again below for the row's own icon.
             AsyncImageLoader.loadPNGBitmap(flight.getFlightLogo(), new AsyncImageLoader.ImageCallback() {
 
                 @Override
                 public void imageLoaded(Bitmap bitmap) {
+                    if (hodler.img.getTag() != flight) {
+                        return;
+                    }
                     hodler.img.setImageBitmap(bitmap);
 
                 }
@@ -107,12 +111,16 @@ public class FlightDynamicFPlaceSerchAdapter extends BaseAdapter {
         }
 
         final FlightByStartArrivalHodler hodler = holder;
-        // Sets the row icon whenever the asynchronous load finishes.
+        holder.airlineImg.setTag(flight);
+        // Sets the row icon when the asynchronous load finishes, if the row still shows this flight.
         AsyncImageLoader.loadPNGBitmap(flight.getFlightLogo(), new AsyncImageLoader.ImageCallback() {
 
             @Override
             public void imageLoaded(Bitmap bitmap) {
                 ItktLog.d("flight.getFlightLogo()" + flight.getFlightLogo());
+                if (hodler.airlineImg.getTag() != flight) {
+                    return;
+                }
                 hodler.airlineImg.setImageBitmap(bitmap);
 
             }
@@ -123,12 +131,12 @@ public class FlightDynamicFPlaceSerchAdapter extends BaseAdapter {
         holder.departure.setText(flight.getDeparture());
         holder.arrival.setText(flight.getArrival());
         String statusName = flight.getStatusName();
-        // Both time objects must be non-null, and only the planned times are shown.
-        holder.departureTime.setText(flight.getTakeOffTime().getPlan());
+        // Only the planned times are shown; a missing take-off time shows as empty.
+        holder.departureTime.setText(flight.getTakeOffTime() != null ? flight.getTakeOffTime().getPlan() : "");
         holder.arrivalTime.setText(flight.getReachTime().getPlan());
         // Status names are matched by their exact text. Putting the constant first means a null
-        // status simply matches nothing. An unmatched status changes neither the icon nor the text
-        // colors.
+        // status simply matches nothing. An unmatched status clears the icon and shows both
+        // stations in the input color.
         if ("到达".equals(statusName)) {
             holder.flightState.setBackgroundResource(R.drawable.daoda);
             // Departure and arrival are highlighted according to how far the flight has got.
@@ -156,6 +164,10 @@ public class FlightDynamicFPlaceSerchAdapter extends BaseAdapter {
             // A cancelled flight shows both stations in the space_time color.
             holder.departure.setTextColor(mContext.getResources().getColor(R.color.flight_dynamic_space_time));
             holder.arrival.setTextColor(mContext.getResources().getColor(R.color.flight_dynamic_space_time));
+        } else {
+            holder.flightState.setBackgroundResource(0);
+            holder.departure.setTextColor(mContext.getResources().getColor(R.color.flight_dynamic_input));
+            holder.arrival.setTextColor(mContext.getResources().getColor(R.color.flight_dynamic_input));
         }
 
         return convertView;
