@@ -117,7 +117,7 @@ public class FlightTicketDetailAdapter extends BaseAdapter {
     }
 
     // 根据排序
-    Collections.sort(list, new Comparator<CabinInfoVo>() {
+    Collections.sort(list.subList(null != F ? 1 : 0, list.size()), new Comparator<CabinInfoVo>() {
       @Override
       public int compare(CabinInfoVo object1, CabinInfoVo object2) {
         // 降序
