@@ -55,10 +55,14 @@ public class HotelPictureAdapter extends BaseAdapter {
 			holder = (TextViewHolder) convertView.getTag();
 		}
 		holder.iv.setImageBitmap(null);
+		final Integer pos = Integer.valueOf(position);
+		holder.iv.setTag(pos);
 		AsyncImageLoader.loadBitmap(data.get(position).getPicUrls(), 101, new AsyncImageLoader.ImageCallback() {
 			@Override
 			public void imageLoaded(Bitmap imageBitmap) {
-				holder.iv.setImageBitmap(imageBitmap);
+				if (pos.equals(holder.iv.getTag())) {
+					holder.iv.setImageBitmap(imageBitmap);
+				}
 			}
 		});
 		return convertView;
