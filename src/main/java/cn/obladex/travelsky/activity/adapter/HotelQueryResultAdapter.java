@@ -119,13 +119,18 @@ public class HotelQueryResultAdapter extends BaseAdapter {
 			holder.coinTextView.setText("返"+mHotel.getReturnLcdFee());
 		}
 		// The image arrives asynchronously; the callback writes to the holder captured for this
-		// row.
-		AsyncImageLoader.loadBitmap(mHotel.getPicUrl(),	101, new AsyncImageLoader.ImageCallback() {
+		// row only while that row still shows the same picture URL.
+		final String picUrl = mHotel.getPicUrl();
+		holder.hotelImageView.setImageBitmap(null);
+		holder.hotelImageView.setTag(picUrl);
+		AsyncImageLoader.loadBitmap(picUrl,	101, new AsyncImageLoader.ImageCallback() {
 			
 			@Override
 			public void imageLoaded(Bitmap imageBitmap) {
-				
-				holder.hotelImageView.setImageBitmap(imageBitmap);
+				Object current = holder.hotelImageView.getTag();
+				if(picUrl == null ? current == null : picUrl.equals(current)){
+					holder.hotelImageView.setImageBitmap(imageBitmap);
+				}
 			}
 		});
 		return convertView;
