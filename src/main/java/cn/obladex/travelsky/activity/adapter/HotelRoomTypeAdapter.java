@@ -64,7 +64,7 @@ public class HotelRoomTypeAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		return data.size() == 0 ? 1 : data.size();
+		return data.size();
 	}
 
 
@@ -210,11 +210,16 @@ public class HotelRoomTypeAdapter extends BaseExpandableListAdapter {
 			holder.iv.setVisibility(View.GONE);
 		}else{
 			holder.iv.setVisibility(View.VISIBLE);
-			AsyncImageLoader.loadBitmap(hotelRoom.getPicUrl(), 101, new AsyncImageLoader.ImageCallback() {
+			final String picUrl = hotelRoom.getPicUrl();
+			holder.iv.setTag(picUrl);
+			holder.iv.setImageBitmap(null);
+			AsyncImageLoader.loadBitmap(picUrl, 101, new AsyncImageLoader.ImageCallback() {
 				
 				@Override
 				public void imageLoaded(Bitmap imageBitmap) {
-					holder.iv.setImageBitmap(imageBitmap);
+					if (holder.iv.getTag() == picUrl) {
+						holder.iv.setImageBitmap(imageBitmap);
+					}
 					
 				}
 			});
