@@ -130,7 +130,7 @@ public class PassageListAdapter extends BaseAdapter {
 				holder.stateEnd.setVisibility(View.GONE);
 				holder.numberStart.setText(startNumber);
 				// getState() must hold at least as many '&' parts as getNumber().
-				String startState = passenger.getState().split("&")[0];
+				String startState = passenger.getState().split("&", -1)[0];
 				//隐藏退票按钮，防止重用
 				holder.refundTicketStart.setVisibility(View.GONE);
 				setTicketState(holder.stateStart, holder.refundTicketStart, startNumber, startState);
@@ -155,12 +155,16 @@ public class PassageListAdapter extends BaseAdapter {
 							holder.flightTypeStart.setText("(一)");
 							holder.flightTypeEnd.setText("(二)");
 						}
-						String endState = passenger.getState().split("&")[1];
+						String endState = passenger.getState().split("&", -1)[1];
 						//防止向上面出现控件重用的问题，出现意外的按钮，所以先隐藏退票控件
 						holder.refundTicketEnd.setVisibility(View.GONE);
 						setTicketState(holder.stateEnd, holder.refundTicketEnd, endNumber, endState);
+					} else {
+						holder.endTicketInfo.setVisibility(View.GONE);
 					}
 				}
+			} else {
+				holder.allTicketInfo.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
@@ -169,6 +173,12 @@ public class PassageListAdapter extends BaseAdapter {
 	//设置机票状态方法
 	private void setTicketState(TextView state, Button refundTicket, String number, String stateStr) {
 		//0:未使用，1:已退票，2:已使用，3:已升舱，4:请联系客服，空:不显示
+		state.setOnClickListener(null);
+		if (state.getTag() instanceof Integer) {
+			ViewGroup.LayoutParams params = state.getLayoutParams();
+			params.width = (Integer) state.getTag();
+			state.setLayoutParams(params);
+		}
 		if (TextUtil.stringIsNotNull(stateStr)) {
 			// Non-empty states must be numeric text. Codes outside 0 to 4 leave the text
 			// unchanged.
@@ -190,6 +200,7 @@ public class PassageListAdapter extends BaseAdapter {
 				break;
 			case 4:
 				ViewGroup.LayoutParams lp = state.getLayoutParams();
+				state.setTag(lp.width);
 				// The width is in raw pixels, not dp.
 				lp.width = 130;
 				state.setLayoutParams(lp);
@@ -204,6 +215,8 @@ public class PassageListAdapter extends BaseAdapter {
 			default:
 				break;
 			}
+		} else {
+			state.setText("");
 		}
 	}
 
