@@ -92,8 +92,7 @@ public class TicketInfoAdapter extends BaseAdapter {
 		if(info.getType()==0){
 			view.userTypeTv.setText(activity.getString(R.string.tciket_adult));
 			number = info.getCertNum();
-			// Only cert types 0, 1 and 9 set the label. Any other value leaves whatever label the
-			// recycled row last showed.
+			// Only cert types 0, 1 and 9 set a label. Any other value clears the label.
 			switch (info.getCertType()) {
 			case 0:
 				view.userIdCardTypeTv.setText(activity.getString(R.string.credentials_identity_card));
@@ -104,6 +103,9 @@ public class TicketInfoAdapter extends BaseAdapter {
 
 			case 9:
 				view.userIdCardTypeTv.setText(activity.getString(R.string.credentials_other));
+				break;
+			default:
+				view.userIdCardTypeTv.setText("");
 				break;
 			}
 
