@@ -82,12 +82,14 @@ public class TrainContactAdapter extends BaseAdapter {
         // Throws IndexOutOfBoundsException if seats is shorter than passengerList.
         TrainSeat trainSeat = seats.get(position);
 
-        // Only types "1" and "2" set the name. Any other type leaves the recycled row's old text.
+        // Types "1" and "2" add a suffix to the name. Any other type shows the name alone.
         // A null type throws.
         if (passengerInfo.getPassengerType().equals("1")) {//成人票
             holder.userName.setText(passengerInfo.getPassengerName() + "(成人)");
         } else if (passengerInfo.getPassengerType().equals("2")) {//儿童票
             holder.userName.setText(passengerInfo.getChildName() + "(儿童)");
+        } else {
+            holder.userName.setText(passengerInfo.getPassengerName());
         }
         holder.userCard.setText(passengerInfo.getIdNo());// 身份证号码
         holder.seatType.setText(trainSeat.getName());
@@ -109,9 +111,12 @@ public class TrainContactAdapter extends BaseAdapter {
                         // number remove three rows. Deleting a child removes only that row.
                         if (passengerList.get(position).getPassengerType().equals("1")) {
                             List<TrainOrderPassengerInfoVo> tempList = new ArrayList<TrainOrderPassengerInfoVo>();
-                            for (TrainOrderPassengerInfoVo p : passengerList) {
+                            List<TrainSeat> tempSeats = new ArrayList<TrainSeat>();
+                            for (int i = 0; i < passengerList.size(); i++) {
+                                TrainOrderPassengerInfoVo p = passengerList.get(i);
                                 if (!p.getIdNo().equals(currentNum)) {
                                     tempList.add(p);
+                                    tempSeats.add(seats.get(i));
                                 }
                             }
 
@@ -119,10 +124,13 @@ public class TrainContactAdapter extends BaseAdapter {
                             // passed in, so it sees the change.
                             passengerList.clear();
                             passengerList.addAll(tempList);
+                            seats.clear();
+                            seats.addAll(tempSeats);
 
                         } else if (passengerList.get(position).getPassengerType().equals("2")) {
                             // position is the index captured when this row was bound.
                             passengerList.remove(position);
+                            seats.remove(position);
                         }
                         notifyDataSetChanged();
 
