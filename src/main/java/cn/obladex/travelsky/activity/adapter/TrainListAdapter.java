@@ -134,7 +134,7 @@ public class TrainListAdapter extends BaseAdapter {
 		// The bottom price is shown with 起 as a starting-from amount.
 		viewHolder.price.setText(bean.getBottomPrice() + "起");
 
-		// A seat list of any size other than one or two takes the last branch, which reads entries
+		// A seat list of any size other than zero, one or two takes the last branch, which reads entries
 		// 0 to 2. At most three seat types are shown.
 		if (trainSeats.size() == 1) {
 			TrainSeat trainSeat = trainSeats.get(0);
@@ -153,6 +153,10 @@ public class TrainListAdapter extends BaseAdapter {
 					+ trainSeat2.getCount());
 			viewHolder.seatType3.setText("");
 
+		} else if (trainSeats.isEmpty()) {
+			viewHolder.seatType1.setText("");
+			viewHolder.seatType2.setText("");
+			viewHolder.seatType3.setText("");
 		} else {
 			TrainSeat trainSeat = trainSeats.get(0);
 			TrainSeat trainSeat2 = trainSeats.get(1);
