@@ -85,7 +85,7 @@ public class TrainOrderListAdapter extends BaseAdapter {
 		viewHodler.submitDate.setText(bean.getOrderDate());
 		// The status must not be null, because equals is called on it. Codes 1 and 2 share a
 		// background. Code 4 shows only the pay_fail background and no text. Any other code, such
-		// as 6, leaves the text and background of the recycled row unchanged.
+		// as 6, clears the text and background of the row.
 		String orderStatus = bean.getOrderStatus();
 		if (orderStatus.equals("1")) {
 			viewHodler.orderType.setText("待支付");
@@ -109,6 +109,9 @@ public class TrainOrderListAdapter extends BaseAdapter {
 		} else if (orderStatus.equals("8")) {
 			viewHodler.orderType.setText("已退票");
 			viewHodler.orderType.setBackgroundResource(R.drawable.lvse);
+		} else {
+			viewHodler.orderType.setText("");
+			viewHodler.orderType.setBackgroundResource(0);
 		}
 
 		return convertView;
