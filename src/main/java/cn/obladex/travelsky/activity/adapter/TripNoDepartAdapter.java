@@ -104,7 +104,7 @@ public class TripNoDepartAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if(position < noTakeOffTicketList.size()){
-			NoTakeOffTicket noTakeOffTicket = noTakeOffTicketList.get(position);
+			final NoTakeOffTicket noTakeOffTicket = noTakeOffTicketList.get(position);
 			holder.tvPlaneType.setText(noTakeOffTicket.getPlaneType());
 			holder.tvAirline.setText(noTakeOffTicket.getAirline());
 			holder.tvFlightNo.setText(noTakeOffTicket.getFlightNo());
@@ -120,22 +120,26 @@ public class TripNoDepartAdapter extends BaseAdapter {
 			holder.tvCabinType.setText(noTakeOffTicket.getCabinType());
 
 			// The airline code list is loaded and parsed each time a ticket row binds. The loop
-			// has no break, so the last matching name wins. With no match, the icon from the
-			// recycled row stays.
+			// has no break, so the last matching name wins. With no match, the icon is left empty.
 			List<AirLineCodeVo> airLineList = ParseJson.getAirLineCode(ParseJson.initaiRlineCodeList("airline_code"));
+			holder.imgAir.setImageDrawable(null);
 			for(AirLineCodeVo airline : airLineList){
 				if(noTakeOffTicket.getAirline().equals(airline.getName())){
 					holder.imgAir.setImageResource(ItktUtil.getFlightIconResId(airline.getCode()));
 				}
 			}
-			// A final copy is needed for the anonymous callbacks. A callback writes into whatever
-			// row this holder serves when the image arrives.
+			// A final copy is needed for the anonymous callbacks. A callback writes only if the
+			// row still shows the ticket it was started for.
 			final ViewHolder holder1 = holder;
+			holder1.startWeather.setTag(noTakeOffTicket);
+			holder1.endWeather.setTag(noTakeOffTicket);
+			holder1.startWeather.setImageDrawable(null);
+			holder1.endWeather.setImageDrawable(null);
 			AsyncImageLoader.loadPNGBitmap(noTakeOffTicket.getDepartureWeather(), new AsyncImageLoader.ImageCallback(){
 				@Override
 				public void imageLoaded(Bitmap bitmap) {
-					// A null bitmap leaves the previous weather image in place.
-					if(bitmap != null){
+					// A null bitmap leaves the image empty.
+					if(bitmap != null && holder1.startWeather.getTag() == noTakeOffTicket){
 						holder1.startWeather.setImageBitmap(bitmap);
 					}
 				}
@@ -143,7 +147,7 @@ public class TripNoDepartAdapter extends BaseAdapter {
 			AsyncImageLoader.loadPNGBitmap(noTakeOffTicket.getArrivalWeather(), new AsyncImageLoader.ImageCallback(){
 				@Override
 				public void imageLoaded(Bitmap bitmap) {
-					if(bitmap != null){
+					if(bitmap != null && holder1.endWeather.getTag() == noTakeOffTicket){
 						holder1.endWeather.setImageBitmap(bitmap);
 					}
 				}
