@@ -52,9 +52,8 @@ public class WeatherAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Binding is skipped only when the recycled view passed in is the last inflated one. That
-		// view is then returned as it is, without this position's data.
-		if (preConvertView == null || convertView == null || preConvertView != convertView) {
+		// Every call binds this position's data, whether the view is new or recycled.
+		{
 			ViewHolder viewHolder = null;
 			if (null == convertView) {
 				viewHolder = new ViewHolder();
@@ -89,6 +88,8 @@ public class WeatherAdapter extends BaseAdapter {
 				viewHolder.temperature.setText("暂无");
 			}
 
+			viewHolder.weather.setTag(null);
+			viewHolder.weather.setImageDrawable(null);
 			String weather = bean.getWeather();
 			if (TextUtil.stringIsNull(weather)) {
 				viewHolder.weather_status.setText("暂无");
@@ -97,14 +98,14 @@ public class WeatherAdapter extends BaseAdapter {
 				final ImageView startWeather = viewHolder.weather;
 				final String imageUrl = bean.getImageUrl();
 				ItktLog.d("WeatherAdapter====>position="+position+",imageUrl="+imageUrl);
-				// Without a URL, the image visibility and picture are left as the recycled row had
-				// them.
+				// Without a URL, the image is left empty.
 				if(TextUtil.stringIsNotNull(imageUrl)){
+					viewHolder.weather.setTag(imageUrl);
 					viewHolder.weather.setVisibility(View.VISIBLE);
 					AsyncImageLoader.loadPNGBitmap(imageUrl, new AsyncImageLoader.ImageCallback() {
 						@Override
 						public void imageLoaded(Bitmap bitmap) {
-							if (bitmap != null) {
+							if (bitmap != null && imageUrl.equals(startWeather.getTag())) {
 								ItktLog.d("imageUrl====>" + imageUrl);
 								startWeather.setImageBitmap(bitmap);
 							}
