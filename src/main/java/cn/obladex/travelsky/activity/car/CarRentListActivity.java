@@ -149,7 +149,7 @@ public class CarRentListActivity extends AbstractActivity implements View.OnClic
 				carRentVo = (CarRentVo) adapter.getItem(pos);
 				position = pos;
 				doOption();
-				return false;
+				return true;
 			}
 		});
 	}
