@@ -127,8 +127,8 @@ public class CarServiceActivity extends AbstractActivity {
 					checkedService = sb.substring(0, sb.length()-1);
 				}
 				// The activity checkbox's view id was set to the activity id in after(), so it is
-				// sent whenever the activity row is shown.
-				if(activityView.getVisibility()==View.VISIBLE)
+				// sent when the activity row is shown and its checkbox is ticked.
+				if(activityView.getVisibility()==View.VISIBLE && actCheckBoxView.isChecked())
 				{
 					activityId = String.valueOf(actCheckBoxView.getId());
 				}
