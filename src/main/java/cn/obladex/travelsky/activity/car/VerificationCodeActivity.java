@@ -72,6 +72,10 @@ public class VerificationCodeActivity extends AbstractActivity implements
 				break;
 			}
 			//验证码
+			if (validCodeVo == null) {
+				showShortToastMessage("请先获取验证码！");
+				break;
+			}
 			validCodeVo.setValidCode(validCodeStr);
 			intent = new Intent(this, CarServiceActivity.class);
 			intent.putExtra("carParam", carVo);
