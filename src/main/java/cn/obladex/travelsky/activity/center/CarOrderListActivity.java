@@ -72,10 +72,14 @@ public class CarOrderListActivity extends AbstractActivity implements View.OnCli
 	private boolean isPriceUp = false;
 
 	/**
-	 * Empty means all statuses. Any other value is sent with each page request and compared to
+	 * Empty means all statuses. Any other value is sent with the first page request and compared to
 	 * CarOderVo.getOrderStatus() when filtering.
 	 */
 	private String orderStatus = "";
+	/**
+	 * The status the loaded list was requested with; later pages reuse it.
+	 */
+	private String listStatus = "";
 	private int totalPage = 1;
 	/**
 	 * Pages are 1-based. This holds the last page requested.
@@ -221,7 +225,8 @@ public class CarOrderListActivity extends AbstractActivity implements View.OnCli
 			@Override
 			public CarOderListVo before(String... args) throws Exception {
 				// Uses whatever status filter and page index are current when the task runs.
-				return RemoteImpl.getInstance().orderCarList(ItktApplication.USER_ID, CarOrderListActivity.this.orderStatus, CarOrderListActivity.this.pageIndex);
+				CarOrderListActivity.this.listStatus = CarOrderListActivity.this.orderStatus;
+				return RemoteImpl.getInstance().orderCarList(ItktApplication.USER_ID, CarOrderListActivity.this.listStatus, CarOrderListActivity.this.pageIndex);
 			}
 
 			@Override
@@ -316,10 +321,9 @@ public class CarOrderListActivity extends AbstractActivity implements View.OnCli
 					Collections.sort(orderList, new Comparator<CarOderVo>() {
 						@Override
 						public int compare(CarOderVo carOrder1, CarOderVo carOrder2) {
-							// Prices are cut to int before subtracting, so "99.2" and "99.8"
-							// compare equal. A non-numeric price makes Float.parseFloat throw
+							// Prices are compared as floats. A non-numeric price makes Float.parseFloat throw
 							// NumberFormatException out of the sort.
-							return (int) Float.parseFloat(carOrder1.getTotalPrice()) - (int) Float.parseFloat(carOrder2.getTotalPrice());
+							return Float.compare(Float.parseFloat(carOrder1.getTotalPrice()), Float.parseFloat(carOrder2.getTotalPrice()));
 						}
 					});
 				} else {
@@ -327,7 +331,7 @@ public class CarOrderListActivity extends AbstractActivity implements View.OnCli
 					Collections.sort(orderList, new Comparator<CarOderVo>() {
 						@Override
 						public int compare(CarOderVo carOrder1, CarOderVo carOrder2) {
-							return (int) Float.parseFloat(carOrder2.getTotalPrice()) - (int) Float.parseFloat(carOrder1.getTotalPrice());
+							return Float.compare(Float.parseFloat(carOrder2.getTotalPrice()), Float.parseFloat(carOrder1.getTotalPrice()));
 						}
 					});
 				}
@@ -411,7 +415,7 @@ public class CarOrderListActivity extends AbstractActivity implements View.OnCli
 			public CarOderListVo before(String... args) throws Exception {
 				// Incremented before the request; exception() rolls it back if the call fails.
 				pageIndex++;
-				return RemoteImpl.getInstance().orderCarList(ItktApplication.USER_ID, CarOrderListActivity.this.orderStatus, CarOrderListActivity.this.pageIndex);
+				return RemoteImpl.getInstance().orderCarList(ItktApplication.USER_ID, CarOrderListActivity.this.listStatus, CarOrderListActivity.this.pageIndex);
 			}
 
 			@Override
@@ -419,6 +423,12 @@ public class CarOrderListActivity extends AbstractActivity implements View.OnCli
 				int statusCode = result.getStatusCode();
 				if (statusCode < 0) {// 处理异常
 					CarOrderListActivity.this.showShortToastMessage(result.getMessage());
+					if (pageIndex > 0) {
+						pageIndex--;
+					}
+					if (mNextPageUtil != null) {
+						mNextPageUtil.completeNextPage();
+					}
 				} else {// 处理正常
 					// New orders are appended to the full list, and the adapter is pointed back at
 					// it. Any filtered view is replaced by all loaded orders.
@@ -494,12 +504,19 @@ public class CarOrderListActivity extends AbstractActivity implements View.OnCli
 			this.moneyfliterLl.setBackgroundResource(R.drawable.order_title_right_nomal);
 			this.moneyTipIv.setImageResource(R.drawable.sort_img_transparent);
 			if (adapter != null) {
-				// Switching to descending reverses the current list. Switching to ascending uses
+				// Switching to descending sorts newest submit date first. Switching to ascending uses
 				// CarOderVo's own Comparable ordering. Both act on the adapter's list, so a
 				// filtered view stays filtered.
 				if (isTimeUp) {
 					this.timeTipIv.setImageResource(R.drawable.sort_img);
-					Collections.reverse(adapter.getOrderList());
+					Collections.sort(adapter.getOrderList(), new Comparator<CarOderVo>() {
+						@Override
+						public int compare(CarOderVo carOrder1, CarOderVo carOrder2) {
+							Date currentDate = TimeUtil.parseDate(TimeUtil.sdf1, carOrder1.getSubmitDate());
+							Date anotherDate = TimeUtil.parseDate(TimeUtil.sdf1, carOrder2.getSubmitDate());
+							return anotherDate.compareTo(currentDate);
+						}
+					});
 					isTimeUp = false;
 				} else {
 					this.timeTipIv.setImageResource(R.drawable.sort_up_img);
@@ -528,7 +545,7 @@ public class CarOrderListActivity extends AbstractActivity implements View.OnCli
 					Collections.sort(adapter.getOrderList(), new Comparator<CarOderVo>() {
 						@Override
 						public int compare(CarOderVo carOrder1, CarOderVo carOrder2) {
-							return (int) Float.parseFloat(carOrder2.getTotalPrice()) - (int) Float.parseFloat(carOrder1.getTotalPrice());
+							return Float.compare(Float.parseFloat(carOrder2.getTotalPrice()), Float.parseFloat(carOrder1.getTotalPrice()));
 						}
 					});
 				} else {
@@ -537,7 +554,7 @@ public class CarOrderListActivity extends AbstractActivity implements View.OnCli
 					Collections.sort(adapter.getOrderList(), new Comparator<CarOderVo>() {
 						@Override
 						public int compare(CarOderVo carOrder1, CarOderVo carOrder2) {
-							return (int) Float.parseFloat(carOrder1.getTotalPrice()) - (int) Float.parseFloat(carOrder2.getTotalPrice());
+							return Float.compare(Float.parseFloat(carOrder1.getTotalPrice()), Float.parseFloat(carOrder2.getTotalPrice()));
 						}
 					});
 				}
