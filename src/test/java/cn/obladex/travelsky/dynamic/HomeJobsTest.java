@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -110,7 +111,8 @@ public class HomeJobsTest extends AppTestBase {
 		click(home, R.id.dache_id);
 		DacheWebActivity taxi = next(home, DacheWebActivity.class);
 		WebView web = (WebView) ((android.view.ViewGroup) taxi.findViewById(R.id.view_mainBody)).getChildAt(0);
-		assertEquals("http://pay.xiaojukeji.com/api/v2/webapp?city=上海市&maptype=baidu&fromlat=31.2304&fromlng=121.4737&fromaddr=上海市黄浦区人民大道200号&channel=1242",
+		assertEquals("http://pay.xiaojukeji.com/api/v2/webapp?city=" + Uri.encode("上海市") + "&maptype=baidu&fromlat=31.2304&fromlng=121.4737&fromaddr="
+				+ Uri.encode("上海市黄浦区人民大道200号") + "&channel=1242",
 				shadowOf(web).getLastLoadedUrl());
 	}
 

@@ -1,6 +1,7 @@
 package cn.obladex.travelsky.activity.center;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -41,9 +42,9 @@ public class DacheWebActivity extends AbstractActivity {
 		
 		LocationVo locationVo=(LocationVo) getIntent().getSerializableExtra("location");
 		if(null!=locationVo){
-			url = "http://pay.xiaojukeji.com/api/v2/webapp?city="+locationVo.getCityName()
-					+"&maptype=baidu&fromlat="+locationVo.getLatitude()+"&fromlng="+locationVo.getLongitude()
-					+"&fromaddr="+locationVo.getAddress()+"&channel=1242";
+			url = "http://pay.xiaojukeji.com/api/v2/webapp?city="+Uri.encode(locationVo.getCityName())
+					+"&maptype=baidu&fromlat="+Uri.encode(String.valueOf(locationVo.getLatitude()))+"&fromlng="+Uri.encode(String.valueOf(locationVo.getLongitude()))
+					+"&fromaddr="+Uri.encode(locationVo.getAddress())+"&channel=1242";
 		}else{
 			url = "http://pay.xiaojukeji.com/api/v2/webapp?channel=1242";
 		}
