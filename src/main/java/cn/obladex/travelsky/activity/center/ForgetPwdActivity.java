@@ -125,14 +125,12 @@ public class ForgetPwdActivity extends AbstractActivity implements View.OnClickL
 		if (TextUtil.stringIsNotNull(pwdConfirm)) {
 			pwdConfirmView.startAnimation(shakeAnimation);
 			pwdConfirmView.setError(pwdConfirm);
-			int[] location = ItktUtil.getViewXYOnScreen(pwdConfirmView);
-			pwdConfirmView.scrollTo(location[0], location[1]);
+			pwdConfirmView.requestFocus();
 			return;
 		} else if (!pwd.equals(pwdConfirmStr)) {
 			pwdConfirmView.startAnimation(shakeAnimation);
 			pwdConfirmView.setError("两次密码输入不一致，请确认！");
-			int[] location = ItktUtil.getViewXYOnScreen(pwdConfirmView);
-			pwdConfirmView.scrollTo(location[0], location[1]);
+			pwdConfirmView.requestFocus();
 			return;
 		}
 
