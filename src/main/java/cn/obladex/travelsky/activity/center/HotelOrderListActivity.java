@@ -51,6 +51,7 @@ public class HotelOrderListActivity extends AbstractActivity implements View.OnC
 	private HotelOrderListAdapter adapter;
 	private int filterGridViewPositon = 0;
 	private int prefilterStatus = 0;
+	private int filterStateCode = -1;
 	
 	private NextPageUtil mNextPageUtil;
 	private int totalPage = 1;
@@ -214,11 +215,21 @@ public class HotelOrderListActivity extends AbstractActivity implements View.OnC
 			public void after(HotelOrderListVo bean) {
 				if (bean.getStatusCode() < 0) {
 					showShortToastMessage(bean.getMessage());
+					if(pageIndex > 0){
+						pageIndex--;
+					}
+					if(mNextPageUtil != null){
+						mNextPageUtil.completeNextPage();
+					}
 				} else {
 					List<HotelOrderVo> hotelList = bean.getHotelList();
 					if(hotelList != null){
 						list.addAll(bean.getHotelList());
-						listFilter.addAll(bean.getHotelList());
+						for (HotelOrderVo vo : hotelList) {
+							if (filterStateCode == -1 || Integer.parseInt(vo.getStateCode()) == filterStateCode) {
+								listFilter.add(vo);
+							}
+						}
 						adapter.setList(listFilter);
 					}
 					
@@ -386,6 +397,8 @@ public class HotelOrderListActivity extends AbstractActivity implements View.OnC
 			break;
 		}
 
+		filterStateCode = stateCode;
+
 		// 过滤后 筛选的恢复 默认 恢复时间排序R.id.time R.id.tag_sort
 		// 过滤只能出现在一种状态 过滤后 初始化所有状态
 		search_id.setTag(R.id.tag_check, 0);
@@ -510,7 +523,7 @@ public class HotelOrderListActivity extends AbstractActivity implements View.OnC
 			Collections.sort(listFilter, new Comparator<HotelOrderVo>() {
 				@Override
 				public int compare(HotelOrderVo object1, HotelOrderVo object2) {
-					return (int) (Double.parseDouble(object2.getTotelMoney()) - Double.parseDouble(object1.getTotelMoney()));
+					return Double.compare(Double.parseDouble(object2.getTotelMoney()), Double.parseDouble(object1.getTotelMoney()));
 				}
 			});
 			adapter.notifyDataSetChanged();
@@ -519,7 +532,7 @@ public class HotelOrderListActivity extends AbstractActivity implements View.OnC
 			Collections.sort(listFilter, new Comparator<HotelOrderVo>() {
 				@Override
 				public int compare(HotelOrderVo object1, HotelOrderVo object2) {
-					return (int) (Double.parseDouble(object1.getTotelMoney()) - Double.parseDouble(object2.getTotelMoney()));
+					return Double.compare(Double.parseDouble(object1.getTotelMoney()), Double.parseDouble(object2.getTotelMoney()));
 				}
 			});
 			adapter.notifyDataSetChanged();
