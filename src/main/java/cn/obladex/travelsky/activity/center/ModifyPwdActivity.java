@@ -113,8 +113,7 @@ public class ModifyPwdActivity extends AbstractActivity {
 		if (TextUtil.stringIsNotNull(pwdConfirm)) {
 			pwdConfirmView.startAnimation(shakeAnimation);
 			pwdConfirmView.setError(pwdConfirm);
-			int[] location = ItktUtil.getViewXYOnScreen(pwdConfirmView);
-			pwdConfirmView.scrollTo(location[0], location[1]);
+			pwdConfirmView.requestFocus();
 			return;
 		} else {
 			// The match against the new password is checked only after the confirm value passes
@@ -122,8 +121,7 @@ public class ModifyPwdActivity extends AbstractActivity {
 			if (!mewPwd.equals(pwdConfirmStr)) {
 				pwdConfirmView.startAnimation(shakeAnimation);
 				pwdConfirmView.setError("两次密码输入不一致，请确认！");
-				int[] location = ItktUtil.getViewXYOnScreen(pwdConfirmView);
-				pwdConfirmView.scrollTo(location[0], location[1]);
+				pwdConfirmView.requestFocus();
 				return;
 			} else {
 				new ItktOtherAsyncTask<String, Void, BaseVo>("正在提交，请稍候...",true) {
