@@ -529,10 +529,8 @@ public class OrderCompleteActivity extends ShareActivity implements View.OnClick
                 Collections.sort(hotelDates, new Comparator<HotelVo>() {
                     @Override
                     public int compare(HotelVo lhs, HotelVo rhs) {
-                        // The price difference is cast to int, so prices less than 1 apart compare
-                        // as equal. For example, 199.5 and 199.2 give 0. The cheapest hotel is
-                        // shown at index 0.
-                        return (int) (lhs.getLowestPrice() - rhs.getLowestPrice());
+                        // Prices are compared in full, so the cheapest hotel is shown at index 0.
+                        return Double.compare(lhs.getLowestPrice(), rhs.getLowestPrice());
                     }
                 });
                 queryHotelResult = new QueryHotelResultVo();
@@ -653,7 +651,7 @@ public class OrderCompleteActivity extends ShareActivity implements View.OnClick
             case R.id.editText1: {
                 Intent intent = new Intent(this, SoulmatesCard.class);
                 intent.putExtra("isNotVip", isNotVip);
-                ItktUtil.intentForward(this, SoulmatesCard.class);
+                ItktUtil.intentForward(this, intent);
                 finish();
             }
             break;
@@ -684,11 +682,11 @@ public class OrderCompleteActivity extends ShareActivity implements View.OnClick
         calendar2.setTime(dat2);
         String[] checkInWeek = TimeUtil.getWeek(calendar2.get(Calendar.DAY_OF_WEEK) - 1);
         HotelQueryRequestArgsVo mHotelQueryRequestArgsVo = new HotelQueryRequestArgsVo();
-        // The request carries the code found in initContent and the global departure city name,
+        // The request carries the code found in initContent and the city name it was found from,
         // along with the results already loaded, so the result page can show them without a new
         // query.
         mHotelQueryRequestArgsVo.setCheckInCity(departureCodeToHotel);
-        mHotelQueryRequestArgsVo.setCheckInCityName(ItktApplication.departureCity);
+        mHotelQueryRequestArgsVo.setCheckInCityName(departure);
         mHotelQueryRequestArgsVo.setCheckInDate(date2);
         mHotelQueryRequestArgsVo.setCheckOutDate(checkOutDate);
         mHotelQueryRequestArgsVo.setCheckInWeek(checkInWeek[0]);
