@@ -38,8 +38,8 @@ import java.util.List;
 public class OrderItemDetailActivity extends TicketHeaderInfoActivity implements View.OnClickListener {
     
     /**
-     * Builds the page once the remote order detail has loaded. This path always shows the
-     * issued-ticket title; it does not use setTitle or the order state.
+     * Builds the page once the remote order detail has loaded. This path sets the title from
+     * the order state through setTitle.
      */
     protected Handler handler = new Handler() {
         
@@ -48,7 +48,7 @@ public class OrderItemDetailActivity extends TicketHeaderInfoActivity implements
             switch (msg.what) {
             //加载布局动作
             case 0:
-                titleView.setText("已出票订单");
+                OrderItemDetailActivity.this.setTitle();
                 OrderItemDetailActivity.super.superInit();
                 OrderItemDetailActivity.super.superInitTicketOrderInfo();
                 OrderItemDetailActivity.super.setterTicketDetail();
