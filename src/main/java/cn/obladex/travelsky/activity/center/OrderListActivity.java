@@ -238,7 +238,7 @@ public class OrderListActivity extends AbstractActivity implements View.OnClickL
 
 			@Override
 			public void exception() {
-
+				ItktApplication.UNPAID_ORDERS = unpaidOrders; // 若异常则将原值赋值订单数
 			}
 		}.execute();
 	}
@@ -295,6 +295,12 @@ public class OrderListActivity extends AbstractActivity implements View.OnClickL
 			public void after(FlightsOrderSituationInfoVo bean) {
 				if (bean.getStatusCode() < 0) {
 					showShortToastMessage(bean.getMessage());
+					if (pageIndex > 0) {
+						pageIndex--;
+					}
+					if (mNextPageUtil != null) {
+						mNextPageUtil.completeNextPage();
+					}
 				} else {
 					orders.addAll(bean.getOrderList());
 					adapter.setOrderList(orders);
@@ -806,7 +812,7 @@ public class OrderListActivity extends AbstractActivity implements View.OnClickL
 			setChecked(state);
 			stateFlag = state;
 		} else if (allSelect.isChecked() || ticketExecutoryCostSelect.isChecked() || ticketPayingSelect.isChecked()
-				|| ticketReissuedSelect.isChecked() || ticketOperationalSelect.isChecked() || ticketRefundedSelect.isChecked() || ticketCanceledSelect.isChecked()) {
+				|| ticketReissuedSelect.isChecked() || ticketRefundSelect.isChecked() || ticketOperationalSelect.isChecked() || ticketRefundedSelect.isChecked() || ticketCanceledSelect.isChecked()) {
 
 		} else {
 			allSelect.setChecked(true);
@@ -927,6 +933,18 @@ public class OrderListActivity extends AbstractActivity implements View.OnClickL
 							showListNoValue(result.getMessage());
 						} else {
 							totalPage = result.getTotalPage();
+							if (mNextPageUtil != null) {
+								mNextPageUtil.removeNextPage(); // 去除页签
+							}
+							if (totalPage > pageIndex) {
+								mNextPageUtil = new NextPageUtil(orderLv);
+								mNextPageUtil.addPageMore(OrderListActivity.this, new NextPageUtil.NextPageCallback() {
+									@Override
+									public void onClickNextPage() {
+										loadNextPageData(false);
+									}
+								});
+							}
 							if (ItktUtil.listIsNotNull(orders)) {
 								orders.clear();
 							}
@@ -940,7 +958,7 @@ public class OrderListActivity extends AbstractActivity implements View.OnClickL
 
 				@Override
 				public void exception() {
-
+					ItktApplication.UNPAID_ORDERS = unpaidOrders; // 若异常则将原值赋值订单数
 				}
 			}.execute();
 
