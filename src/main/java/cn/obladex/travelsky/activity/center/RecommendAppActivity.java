@@ -136,6 +136,10 @@ public class RecommendAppActivity extends UpdateClientAbstractActivity {
 			public void after(RecommendSoftVo bean) {
 				if (bean.getStatusCode() < 0) {
 					showShortToastMessage(bean.getMessage());
+					pageIndex--;
+					if(mNextPageUtil != null){
+						mNextPageUtil.completeNextPage();
+					}
 				} else {
 					List<RecommendSoftMode> softlList = bean.getSoftList();
 					if(softlList != null){
