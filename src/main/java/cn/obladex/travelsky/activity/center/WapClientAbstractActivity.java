@@ -116,7 +116,7 @@ public class WapClientAbstractActivity extends ShareActivity{
 	private class ItktWebViewClient extends WebViewClient{
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if(url.indexOf("tel:") != -1){
+			if(url.startsWith("tel:")){
 				String phone = url.substring(4,url.length());
 				makingCall(getString(R.string.prompt), getString(R.string.tel_info_web) + phone,phone);
 			}else{
@@ -254,8 +254,7 @@ public class WapClientAbstractActivity extends ShareActivity{
         }
     	// 分享点击里程股接口（开始分享）
         public void allMileageShareFriends(final String title,final String content,final String activityShareUrl,String allMileage,boolean isFirst){
-        	String successUrl = shareUrl+"&type=weChat";
-        	shareUrl = successUrl;
+        	final String successUrl = shareUrl+"&type=weChat";
         	SharedPreferenceUtil.saveString(WapClientAbstractActivity.this, "allMileage", allMileage);
         	SharedPreferenceUtil.saveString(WapClientAbstractActivity.this, "mileagegoHome", "mileagegoHome");
        	 if(!isFirst){
@@ -264,7 +263,7 @@ public class WapClientAbstractActivity extends ShareActivity{
 					public void run() {
 						Constants.WEIXIN_TO_WHICH_ACITITY=3;
 						final int imageURL = R.drawable.ic_launcher;
-						sendWeiXinShare(title,content,imageURL,shareUrl,2);
+						sendWeiXinShare(title,content,imageURL,successUrl,2);
 					}
 				});
       	 }else{
@@ -276,7 +275,7 @@ public class WapClientAbstractActivity extends ShareActivity{
 						public void run() {
 							Constants.WEIXIN_TO_WHICH_ACITITY=3;
 							final int imageURL = R.drawable.ic_launcher;
-							sendWeiXinShare(title,content,imageURL,shareUrl,2);
+							sendWeiXinShare(title,content,imageURL,successUrl,2);
 						}
 					});
 				}
