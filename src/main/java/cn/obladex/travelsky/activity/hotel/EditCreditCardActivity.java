@@ -203,6 +203,7 @@ public class EditCreditCardActivity extends AbstractActivity implements
 					intent.putExtra("cvv2", cvv2IEtd.getText().toString());
 					intent.putExtra("from", "AddCreditCard");
 					ItktUtil.intentForward(this, intent);
+					finish();
 				}
 
 			}
