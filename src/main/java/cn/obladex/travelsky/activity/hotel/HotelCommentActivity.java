@@ -104,7 +104,7 @@ public class HotelCommentActivity extends AbstractActivity{
 		public void after(HotelCommentVo result) {
 			// Extra pages are appended to the same list the adapter shows, then the adapter is
 			// refreshed.
-			if(result.getStatusCode()>=0){
+			if(result.getStatusCode()==0){
 				List<HotelCommentModel> newList=result.getCommentList();
 				if(ItktUtil.listIsNotNull(newList)){
 					if (newList.size() < 10) {
@@ -113,8 +113,12 @@ public class HotelCommentActivity extends AbstractActivity{
 					list.addAll(newList);
 					mAdapter.notifyDataSetChanged();
 					mNextPageUtil.completeNextPage();				
+				}else {
+					mNextPageUtil.removeNextPage();
 				}
 			}else {
+				pageIndex--;
+				mNextPageUtil.completeNextPage();
 				showShortToastMessage(result.getMessage());
 			}
 		}
