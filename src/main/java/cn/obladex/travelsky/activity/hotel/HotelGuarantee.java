@@ -174,7 +174,7 @@ public class HotelGuarantee extends AbstractActivity implements
 		first_four.setText(SharedPreferenceUtil.getString(this,
 				"credit_card_bankIdCard").substring(0, 4));
 		last_four.setText(SharedPreferenceUtil.getString(this,
-				"credit_card_bankIdCard").substring(12, 16));
+				"credit_card_bankIdCard").substring(12));
 		cvv2_id.setText("");
 		cvv2_id.setVisibility(View.VISIBLE);
 		cvv2_id.setError(null);
@@ -464,8 +464,6 @@ public class HotelGuarantee extends AbstractActivity implements
 					"credit_card_bankId"));
 			creditCardModel.setBankIdCard(credit_card_number);
 			creditCardModel.setValidityDate(AddCreditCard.formatValid(validDate));
-			creditCardModel.setValidityDate(SharedPreferenceUtil.getString(this,
-					"credit_card_validityDate"));
 			bean = creditCardModel;
 			break;
 		case 2:
