@@ -166,8 +166,8 @@ public class HotelOrderActivity extends AbstractActivity implements View.OnClick
 				 switch (t)
 		            {
 		            case 0:
-		            	timePeriod.setText("次日1:00-次日4:00");
-		            	timePeriodValue = "次日1:00-次日4:00";
+		            	timePeriod.setText("1:00-4:00");
+		            	timePeriodValue = "1:00-4:00";
 		                break;
 		            case 20:
 		            	timePeriod.setText("21:00-23:59");
@@ -195,8 +195,8 @@ public class HotelOrderActivity extends AbstractActivity implements View.OnClick
 				  switch (t)
 		            {
 		            case 0:
-		            	timePeriod.setText("次日2:00-次日5:00");
-		            	timePeriodValue = "次日2:00-次日5:00";
+		            	timePeriod.setText("2:00-5:00");
+		            	timePeriodValue = "2:00-5:00";
 		                break;
 		            case 19:
 		            	timePeriod.setText("21:00-23:59");
