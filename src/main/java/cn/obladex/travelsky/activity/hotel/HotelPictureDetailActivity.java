@@ -108,6 +108,9 @@ public class HotelPictureDetailActivity extends AbstractActivity {
         } else {
             loadingView.setVisibility(View.VISIBLE);
         }
+      final TouchImageView targetView = imageView;
+      final Bitmap[] loaded = new Bitmap[1];
+      final boolean[] arrived = new boolean[1];
       final ItktOtherAsyncTask<String, Void, Integer> asyncTask = new ItktOtherAsyncTask<String, Void, Integer>(false) {
         @Override
         public Integer before(String... params) throws Exception {
@@ -116,14 +119,15 @@ public class HotelPictureDetailActivity extends AbstractActivity {
             public void imageLoaded(Bitmap bitmap) {
               HotelPictureDetailActivity.this.bitmap = bitmap;
               synchronized (lock) {
-                HotelPictureDetailActivity.this.bitmap = bitmap;
-                lock.notify();
+                loaded[0] = bitmap;
+                arrived[0] = true;
+                lock.notifyAll();
               }
             }
           });
           // 等待图片回调完成
           synchronized (lock) {
-            if (bitmap == null)
+            while (!arrived[0])
               lock.wait();
           }
           return 0;
@@ -132,13 +136,13 @@ public class HotelPictureDetailActivity extends AbstractActivity {
         /** 执行成功 **/
         @Override
         public void after(Integer result) {
-            // The view is updated only when a bitmap arrived. Clearing the bitmap afterwards makes
-            // the next load wait for its own callback instead of reusing this one.
-            if (bitmap != null) {
+            // The view is updated only when a bitmap arrived. Each load waits for its own callback
+            // and draws into the view it was started for.
+            if (loaded[0] != null) {
                 // 取消加载进度
                 loadingView.setVisibility(View.GONE);
-                imageView.setImageBitmap(bitmap);
-                imageView.requestLayout();
+                targetView.setImageBitmap(loaded[0]);
+                targetView.requestLayout();
                 // The counter is one-based. For example, index 2 of 5 pictures shows "3/5".
                 pageView.setText(new StringBuilder().append(currentIndex + 1).append("/").append(picList.size())
                         .toString());
@@ -214,6 +218,7 @@ public class HotelPictureDetailActivity extends AbstractActivity {
     public void onPageSelected(int position) {
       // Every page selection starts a new load, even for a page shown before.
       currentIndex = position;
+      intent.putExtra("hotelPicLocatioin", position);
       imageUrl = picList.get(position).getPicUrls();
       imageView = imageViews.get(position);
       loadImage();
