@@ -228,7 +228,7 @@ public class OrderConfirmActivity extends AbstractActivity implements View.OnCli
 					intent.putExtra("type", 3);
 					intent.putExtra("date", checkOutDate);
 					intent.putExtra("orderId", bean.getOrderId());
-					intent.putExtra("isNotVip", getIntent().getBooleanExtra("isNotVip", false));
+					intent.putExtra("isNotVip", getIntent().getBooleanExtra("isNotVip", true));
 					ItktUtil.intentForwardNetWork(OrderConfirmActivity.this, intent);
 				}
 			}
