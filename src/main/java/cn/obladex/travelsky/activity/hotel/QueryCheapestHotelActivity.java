@@ -25,6 +25,7 @@ import cn.obladex.travelsky.utils.NextPageUtil;
 import cn.obladex.travelsky.widget.QuickReturnListView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -212,6 +213,8 @@ public class QueryCheapestHotelActivity extends AbstractActivity implements
 		mAdapter = new HotelQueryResultAdapter(this, list);
 		mListView.setAdapter(mAdapter);
 
+		if (!isLayoutListenerAdded) {
+		isLayoutListenerAdded = true;
 		mListView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
@@ -222,6 +225,7 @@ public class QueryCheapestHotelActivity extends AbstractActivity implements
 						mListView.computeScrollY();
 					}
 				});
+		}
 		tv5.setText(mHotelQueryRequestArgsVo.getCheckInDate() + " "
 				+ mHotelQueryRequestArgsVo.getCheckInWeek() + "入住");
 		tv4.setText(mHotelQueryRequestArgsVo.getCheckOutDate() + " "
@@ -282,6 +286,8 @@ public class QueryCheapestHotelActivity extends AbstractActivity implements
 
 					list.addAll(newlist);
 					mAdapter.notifyDataSetChanged();
+					if (isShowProgress && ItktUtil.listIsNotNull(list))
+						showListChildVisible();
 					tv5.setText(mHotelQueryRequestArgsVo.getCheckInDate() + " "
 							+ mHotelQueryRequestArgsVo.getCheckInWeek() + "入住");
 					tv4.setText(mHotelQueryRequestArgsVo.getCheckOutDate() + " "
@@ -304,9 +310,9 @@ public class QueryCheapestHotelActivity extends AbstractActivity implements
 
 			@Override
 			public void exception() {
-				// Undoes the page increment after a failed request and never lets the index drop
-				// below zero.
-				if (pageIndex > 0)
+				// Undoes the page increment after a failed "more" request and never lets the index
+				// drop below zero. A sort request did not raise it.
+				if (!isShowProgress && pageIndex > 0)
 					pageIndex--;
 			}
 		}.execute();
@@ -355,6 +361,10 @@ public class QueryCheapestHotelActivity extends AbstractActivity implements
 					// initial search with no results hides it.
 					if (isSift) {
 						top.setVisibility(View.VISIBLE);
+						// Bind an empty list so a later sort has rows to fill.
+						if (list == null)
+							list = new ArrayList<HotelVo>();
+						setValue();
 					} else {
 						top.setVisibility(View.GONE);
 					}
@@ -367,7 +377,7 @@ public class QueryCheapestHotelActivity extends AbstractActivity implements
 
 		@Override
 		public void exception() {
-			if (pageIndex > 0)
+			if (pageIndex > 1)
 				pageIndex--;
 		}
 	}
@@ -390,6 +400,7 @@ public class QueryCheapestHotelActivity extends AbstractActivity implements
 				if (mNextPageUtil != null) {
 					mNextPageUtil.removeNextPage();
 				}
+				pageIndex = 1;
 				new Task(true).execute();
 			}
 		}
@@ -411,5 +422,6 @@ public class QueryCheapestHotelActivity extends AbstractActivity implements
 	private int mState = STATE_ONSCREEN;
 	private int mMinRawY = 0;
 	private int mQuickReturnHeight;
+	private boolean isLayoutListenerAdded;
 	private int mScrollY;
 }
