@@ -58,6 +58,7 @@ public class QueryResultActivity extends AbstractActivity implements View.OnClic
 	private int mMinRawY = 0;
 	private TranslateAnimation anim;
 	private int mQuickReturnHeight;
+	private boolean isLayoutListenerAdded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -275,6 +276,8 @@ public class QueryResultActivity extends AbstractActivity implements View.OnClic
 		tv4.setText(mHotelQueryRequestArgsVo.getCheckOutDate() + " "
 				+ mHotelQueryRequestArgsVo.getCheckOutWeek() + "离店");
 		// 获取QuickReturnHeader的高度
+		if (!isLayoutListenerAdded) {
+		isLayoutListenerAdded = true;
 		mListView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -286,6 +289,7 @@ public class QueryResultActivity extends AbstractActivity implements View.OnClic
 						mListView.computeScrollY();
 					}
 				});
+		}
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -383,7 +387,7 @@ public class QueryResultActivity extends AbstractActivity implements View.OnClic
 			public void exception() {
 				// Undoes the increment from the next-page tap so a retry asks for the same page
 				// again; never goes below 0.
-				if (pageIndex > 0) {
+				if (!isShowProgress && pageIndex > 0) {
 					pageIndex--;
 				}
 			}
