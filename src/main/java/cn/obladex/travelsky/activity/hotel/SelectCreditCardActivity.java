@@ -337,6 +337,9 @@ public class SelectCreditCardActivity extends AbstractActivity implements Adapte
         case 100:
             CreditCardModel model1 = (CreditCardModel) data.getSerializableExtra("creditCardModel");
             // New cards go to the top of the list.
+            if (list == null) {
+                list = new ArrayList<CreditCardModel>();
+            }
             list.add(0, model1);
             if (adapter == null) { // 第一张信用卡：列表尚未显示
                 CreditCardVo bean = new CreditCardVo();
