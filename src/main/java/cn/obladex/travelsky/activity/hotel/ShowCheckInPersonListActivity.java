@@ -165,8 +165,8 @@ public class ShowCheckInPersonListActivity extends AbstractActivity implements
 				// by this index, not by id, so the list must not change in between.
 				ShowCheckInPersonListActivity.position = position;
 				doOption();
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press so no item click follows.
+				return true;
 			}
 		});
 	}
