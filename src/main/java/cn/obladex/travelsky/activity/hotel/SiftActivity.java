@@ -166,8 +166,9 @@ public class SiftActivity extends AbstractActivity {
 			// highest 400.
 			if ("600元以上".equals(keyword2)) {
 				mHotelQueryRequestArgsVo.setLowestPrice("600");
-				
+				mHotelQueryRequestArgsVo.setHighestPrice(null);
 			} else if ("200元以下".equals(keyword2)) {
+				mHotelQueryRequestArgsVo.setLowestPrice(null);
 				mHotelQueryRequestArgsVo.setHighestPrice("200");
 			} else {
 				String[] key = keyword2.split("-");
