@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -116,6 +117,9 @@ public class FloatingWindowService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		ItktLog.e("onStart---------------->>>>");
+		if (intent == null) {
+			return;
+		}
 		// With no OPERATION extra, the intent is treated as a show request.
 		int operation = intent.getIntExtra(OPERATION, OPERATION_SHOW);
 		fromSuccess = intent.getBooleanExtra("handleType", false);
@@ -168,10 +172,10 @@ public class FloatingWindowService extends Service {
 		params.format = 1;
 		params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL; // 不能抢占聚焦点
-		params.width = dip2px(getApplication(), getResources().getDimension(R.dimen.float_width));
-		params.height = dip2px(getApplication(), getResources().getDimension(R.dimen.float_height));
+		params.width = getResources().getDimensionPixelSize(R.dimen.float_width);
+		params.height = getResources().getDimensionPixelSize(R.dimen.float_height);
 
-		btn_floatView.setTextSize(getResources().getDimension(R.dimen.font_size));
+		btn_floatView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size));
 		btn_floatView
 		.setTextColor(getResources().getColor(R.color.windows_text_color));
 		btn_floatView.setBackgroundResource(R.drawable.img_windows_bg);
