@@ -137,6 +137,12 @@ public class AutoPriceReductionActivity extends AbstractActivity {
 			public void after(AutomaticallyDroppedVo bean) {
 				if(bean.getStatusCode() < 0){
 					showShortToastMessage(bean.getMessage());
+					if(pageIndex >0){
+						pageIndex--;
+					}
+					if(mNextPageUtil != null){
+						mNextPageUtil.completeNextPage();
+					}
 				}else{
 					list.addAll(bean.getInfo());
 					adapter.notifyDataSetChanged();
@@ -167,6 +173,11 @@ public class AutoPriceReductionActivity extends AbstractActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Reloads only for request code 12, and only when the user is logged in.
 		if(requestCode == 12 && ItktUtil.isLogin()){
+			pageIndex = 1;
+			if(mNextPageUtil != null){
+				mNextPageUtil.removeNextPage();
+				mNextPageUtil = null;
+			}
 			getDataAsyncTask();
 		}
 	}
