@@ -545,7 +545,7 @@ public class FlightDynamicActivity extends AbstractActivity implements View.OnCl
                             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                                 MyAttentionModel attentionModel = (MyAttentionModel) adapter.getItem(position);
                                 doOption(attentionModel);
-                                return false;
+                                return true;
                             }
                         });
                     }
@@ -715,9 +715,10 @@ public class FlightDynamicActivity extends AbstractActivity implements View.OnCl
                 String code =obj.getFlightNo().substring(0, 2);
                 airlineCodeTv.setText(code);
                 airlineCodeIv.setImageResource(ItktUtil.getFlightIconResId(code));
+                isInter = false;
             } else {
-                // Opens the route search directly. Only the text views are updated, and the stored
-                // city codes are left unchanged.
+                // Opens the route search directly, then updates the text views, the stored names
+                // and the city codes.
                 DynamicFlightHistoryVo obj = (DynamicFlightHistoryVo) flightPlaceHistoryListGv.getAdapter().getItem(position);
                 // 历史数据
                 intent.putExtra("departure", obj.getStartCity());
@@ -725,14 +726,21 @@ public class FlightDynamicActivity extends AbstractActivity implements View.OnCl
                 intent.putExtra("departureCode", obj.getStartCityCode());
                 intent.putExtra("arrivalCode", obj.getEndCityCode());
                 ItktUtil.intentForwardNetWork(FlightDynamicActivity.this, FlightDynamicFPlaceSerchActivity.class, intent);
-                fdStartingPointTv.setText(obj.getStartCity());
-                fdArrivalPointTv.setText(obj.getEndCity());
+                fdStartingPoint = obj.getStartCity();
+                fdArrivalPoint = obj.getEndCity();
+                departureCode = obj.getStartCityCode();
+                arrivalCode = obj.getEndCityCode();
+                fdStartingPointTv.setText(fdStartingPoint);
+                fdArrivalPointTv.setText(fdArrivalPoint);
             }
         }
     }
 
     @Override
     protected void onDestroy() {
+        if (popDialog != null && popDialog.isShowing()) {
+            popDialog.dismiss();
+        }
         super.onDestroy();
         // Drops references to adapters, grids, lists and the last intent when the activity is
         // destroyed.
