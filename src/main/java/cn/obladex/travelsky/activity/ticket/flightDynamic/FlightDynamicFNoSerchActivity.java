@@ -125,6 +125,8 @@ public class FlightDynamicFNoSerchActivity extends ShareActivity implements
 			LayoutInflater layoutInflater = getLayoutInflater();
 			view = layoutInflater.inflate(R.layout.ticket_flight_dynamic_no,
 					null);
+			// Each page carries its leg, so follow and share act on the page on screen.
+			view.setTag(list.get(index));
 			initResource(view, index, getList().size());
 			setFlightNoDate(list.get(index), index);
 			vo = list.get(index);
@@ -328,8 +330,8 @@ public class FlightDynamicFNoSerchActivity extends ShareActivity implements
 		departureForecastTimeTv.setText(depForecastTime);
 		depActualTime = info.getTakeOffTime().getActual();
 		departureActualTimeTv.setText(depActualTime);
-		// These codes are overwritten by every page built, so addAttention sends the codes of the
-		// page built last.
+		// These codes are overwritten by every page built; addAttention takes the codes of the
+		// leg on screen.
 		this.fdStartingCode = info.getDepartureCode();
 		this.fdArrivalCode = info.getArrivalCode();
 		attentionStateTv.setText(isAtten ? "关         注"
@@ -489,15 +491,16 @@ public class FlightDynamicFNoSerchActivity extends ShareActivity implements
 	 * @param size
 	 */
 	private void initResource(final View view, int index, int size) {
-		// The share button is rebound on every page build, and its listener captures that page's
-		// view, so the last page built is the one shared.
+		// The share button is rebound on every page build, and its listener shares the page
+		// currently on screen.
 		templateButtonRight.setBackgroundResource(R.drawable.hotel_collection_select);
 		templateButtonRight.setText("分享");
 		templateButtonRight.setTextColor(getResources().getColor(R.color.text_white));
 		templateButtonRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				initPaySelectPopWindow(view);
+				vo = (DynamicFlightVo) myViewGroup.getCurrentView().getTag();
+				initPaySelectPopWindow(myViewGroup.getCurrentView());
 			}
 		});
 		fligtNoTv = (TextView) view.findViewById(R.id.fligt_no);
@@ -652,10 +655,13 @@ public class FlightDynamicFNoSerchActivity extends ShareActivity implements
 	}
 
 	private void addAttention() {
+		final DynamicFlightVo leg = (DynamicFlightVo) myViewGroup.getCurrentView().getTag();
 		new ItktOtherAsyncTask<Void, Void, BaseVo>() {
 			@Override
 			public BaseVo before(Void... params) throws Exception {
 				// Null codes are sent as empty strings.
+				fdStartingCode = leg.getDepartureCode();
+				fdArrivalCode = leg.getArrivalCode();
 				FlightDynamicFNoSerchActivity.this.fdStartingCode = (fdStartingCode == null) ? ""
 						: fdStartingCode;
 				FlightDynamicFNoSerchActivity.this.fdArrivalCode = (fdArrivalCode == null) ? ""
