@@ -186,7 +186,7 @@ public class ShowPassengerActivity extends AbstractActivity implements OnClickLi
 			    // long-pressed row.
 			    ShowPassengerActivity.position = position;
 			    doOption();
-			    return false;
+			    return true;
 			}
 		});
     }
@@ -242,10 +242,10 @@ public class ShowPassengerActivity extends AbstractActivity implements OnClickLi
 						calendar.add(Calendar.DAY_OF_MONTH, 1);
 						String startDate = TimeUtil.parseDateToString(TimeUtil.sdf1, calendar.getTime());//儿童乘机起始日期，乘机日期前12年加1天
 						if(type == 0){//成人
-							if(passenger.getCertType() == 0){//身份证
+							if(passenger.getCertType() == 0 && !TextUtil.stringIsNull(passenger.getCertNum()) && passenger.getCertNum().length() != 8){//身份证
 								// Reads the birth date from digits 6 to 13 of the certificate
-								// number, as laid out in an 18-digit resident ID. The number must
-								// be at least 14 characters long.
+								// number, as laid out in an 18-digit resident ID. A missing or
+								// 8-character number holds no birth date and is not read.
 								String birthDay = passenger.getCertNum().substring(6, 10)+"-"+passenger.getCertNum().substring(10, 12)+"-"+passenger.getCertNum().substring(12, 14);
 								Date bDate = TimeUtil.parseDate(TimeUtil.sdf1, birthDay);
 								Date retDate = TimeUtil.parseDate(TimeUtil.sdf1, childEndDate);
@@ -310,7 +310,7 @@ public class ShowPassengerActivity extends AbstractActivity implements OnClickLi
 					}else if(adultNum == 0){
 						showShortToastMessage(getResources().getString(R.string.only_children_tip));
 						return;
-					}else if(num >3 && childNum >= 2 && adultNum >= 1 && (childNum/adultNum)>2){
+					}else if(num >3 && childNum >= 2 && adultNum >= 1 && childNum > adultNum * 2){
 						showShortToastMessage(getResources().getString(R.string.Adults_carry_children_tip));
 						return;
 					}
@@ -371,6 +371,9 @@ public class ShowPassengerActivity extends AbstractActivity implements OnClickLi
 			if(requestCode == 2){
 				int position = data.getIntExtra("position", 0);
 				PassengerModel p = list.get(position);
+				if(p.isChecked()) {
+					count --;
+				}
 				list.remove(position);
 				mAdapter.notifyDataSetChanged();
 				if(ItktUtil.listIsNull(list)){
@@ -457,6 +460,9 @@ public class ShowPassengerActivity extends AbstractActivity implements OnClickLi
 			} else {
 				if (result.getStatusCode() == 0) {
 					//删除成功
+					if(list.get(position).isChecked()) {
+						count --;
+					}
 					list.remove(position);
 					mAdapter.notifyDataSetChanged();
 					if(ItktUtil.listIsNull(list)) {
