@@ -156,6 +156,10 @@ public class TicketAddPostAddressActivity extends AbstractActivity
 	private void getAirlineCodeByPop() {
 		// The dialog and its wheel data are built only once. Later calls just show the same
 		// dialog, keeping the last wheel positions.
+		if (popDialog == null && provincesVo == null) {
+			getCityData();
+			return;
+		}
 		if (popDialog == null) {
 			/**
 			 * 切换城市
