@@ -580,8 +580,9 @@ public class TicketOrderPayActivity extends TicketHeaderInfoActivity implements 
 					if(result.getStatusCode() != 0){
 						showShortToastMessage(result.getMessage());
 						newReturnLcdCurrency = 0;
+					}else{
+						newReturnLcdCurrency=result.getReturnLcdCurrency();
 					}
-					newReturnLcdCurrency=result.getReturnLcdCurrency();
 					intent = new Intent(TicketOrderPayActivity.this,OrderCompleteActivity.class);
 					intent.putExtra("count", paySecond);
 					intent.putExtra("type", 1);
@@ -660,6 +661,7 @@ public class TicketOrderPayActivity extends TicketHeaderInfoActivity implements 
 						payCoin = 0;
 						payMoney = ticketPricceTotal;
 						ticketPriccePayTv.setText(String.valueOf(payMoney));
+						updateTicketPrice();
 					}
 				}
 			});
