@@ -254,6 +254,10 @@ public class TicketPostAddressDetailActivity extends AbstractActivity implements
 			popDialog.show();
 			return;
 		}
+		if(provincesVo == null) {
+			getCityData();
+			return;
+		}
 			
 		view = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
 		popDialog = new Dialog(TicketPostAddressDetailActivity.this, R.style.dialogFloat);
@@ -362,9 +366,9 @@ public class TicketPostAddressDetailActivity extends AbstractActivity implements
 		int pCurrent = mCity.getCurrentItem();
 		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
 		String[] areas = mAreaDatasMap.get(mCurrentCityName);
-		mCurrentAreaName = areas[0];
 		if (areas == null)
 			areas = new String[] { "" };
+		mCurrentAreaName = areas[0];
 		mArea.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
 		int nowPosition = 0;
 		for(int i = 0; i < areas.length; i++) {
