@@ -30,6 +30,7 @@ import cn.obladex.travelsky.utils.TextUtil;
 import cn.obladex.travelsky.widget.SearchEditText;
 import cn.obladex.travelsky.widget.SideBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TicketSelectCityActivity extends AbstractActivity implements SideBar.OnTouchingLetterChangedListener, View.OnClickListener {
@@ -48,6 +49,8 @@ public class TicketSelectCityActivity extends AbstractActivity implements SideBa
 	private int cityType;//城市选择类型
 	private Thread thread;
 	private Integer lock = 0;
+	/** Set by the reload after DbInitThread: a list still empty then releases the waiting loader. */
+	private volatile boolean reloading;
 	private boolean isUpdate = true;
 	private OverlayThread overlayThread = new OverlayThread();
 	private CityContactSerachAdapter searchAdapter;
@@ -130,7 +133,7 @@ public class TicketSelectCityActivity extends AbstractActivity implements SideBa
 				// The first result list becomes the adapter's backing list. Later searches clear
 				// and refill that same list, so the adapter keeps seeing current data.
 				if(searchAdapter==null){
-					searchList = tempSearchList;
+					searchList = tempSearchList != null ? tempSearchList : new ArrayList<CityVo>();
 					searchAdapter = new CityContactSerachAdapter(TicketSelectCityActivity.this, searchList);
 					listViewIndex.setAdapter(searchAdapter);
 					//显示查询结果列表
@@ -199,7 +202,7 @@ public class TicketSelectCityActivity extends AbstractActivity implements SideBa
 		
 		// Each cityType maps to a loader type: 401 to 3, 402 to 0, 403 to 1, 404 to 2, 405 to 4,
 		// 410 to 6. The search switch and the 900 handler use the same mapping and must stay in
-		// step. 409 loads type 3 but has no search or reload case.
+		// step. 409 loads and reloads type 3 but has no search case.
 		switch (cityType) {
 			case 401:
 				searchEdit.setHint(R.string.flight_city_content);//设置搜索EdittText默认提示
@@ -277,6 +280,7 @@ public class TicketSelectCityActivity extends AbstractActivity implements SideBa
 	 */
 	@Override
 	public void onClick(View v) {
+		reloading = false;
 		ItktUtil.clearList(cityAllList);
 		switch (v.getId()) {
 			case R.id.btn_add_new_passenger:
@@ -383,11 +387,17 @@ public class TicketSelectCityActivity extends AbstractActivity implements SideBa
 
 	/**
 	 * When the list is empty, this starts DbInitThread with the handler and blocks the calling
-	 * thread on lock until another load finds data. The notify fires only while lock is 0; lock is
-	 * then replaced by 1, so this path releases a waiter at most once.
+	 * thread on lock until another load finds data, or until the reload after DbInitThread finds
+	 * none. The notify wakes every thread waiting on lock; lock itself is never replaced.
 	 */
 	private void dataValidation(int type) {
 		if(ItktUtil.listIsNull(cityAllList)){
+			if (reloading) {
+				synchronized (this.lock){
+					this.lock.notifyAll();
+				}
+				return;
+			}
 			thread = new Thread(new DbInitThread(this, handler,type));
 			thread.start();
 			synchronized (this.lock){
@@ -400,8 +410,7 @@ public class TicketSelectCityActivity extends AbstractActivity implements SideBa
 		} else {
 			synchronized (this.lock){
 				if(this.lock == 0) {
-					this.lock.notify();
-					this.lock = 1;
+					this.lock.notifyAll();
 				}
 			}
 		}
@@ -532,7 +541,11 @@ public class TicketSelectCityActivity extends AbstractActivity implements SideBa
 		ItktUtil.clearList(searchList);
 		ItktUtil.clearAdapter(searchAdapter);
 		if(thread!=null){
-			handler.removeCallbacks(thread);
+			thread.interrupt();
+			handler.removeCallbacksAndMessages(null);
+			synchronized (this.lock){
+				this.lock.notifyAll();
+			}
 		}
 	}
 
@@ -540,18 +553,32 @@ public class TicketSelectCityActivity extends AbstractActivity implements SideBa
 		// 700 shows the text carried in msg.obj, 800 shows the generic empty message, and 900
 		// reloads the list for the current cityType.
 		public void handleMessage(Message msg) {
+			if (isFinishing()) {
+				// The screen is gone: only release a waiting loader.
+				synchronized (lock){
+					lock.notifyAll();
+				}
+				return;
+			}
 			index = 0;
 			switch (msg.what) {
 				case 700:
 					showListNoValue(msg.obj.toString());
+					synchronized (lock){
+						lock.notifyAll();
+					}
 					dissmissWaitingDialog();
 					break;
 				case 800:
 					showListNoValue(getString(R.string.city_list_no_value));
+					synchronized (lock){
+						lock.notifyAll();
+					}
 					dissmissWaitingDialog();
 					break;
 
 				case 900:
+					reloading = true;
 					switch (cityType) {
 						case 401:
 							loadInfor(3);
@@ -567,6 +594,9 @@ public class TicketSelectCityActivity extends AbstractActivity implements SideBa
 							break;
 						case 405:
 							loadInfor(4);
+							break;
+						case 409:
+							loadInfor(3);
 							break;
 						case 407:
 							loadInfor(5);
