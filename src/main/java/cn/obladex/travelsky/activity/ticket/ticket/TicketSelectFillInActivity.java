@@ -806,7 +806,13 @@ public class TicketSelectFillInActivity extends TicketHeaderInfoActivity impleme
 		} else {
 			if (isNotVip) {// 是否是会員
 				// A non-member order needs at least one adult added through the add screen.
-				if (isNotVipAdultNum == 0) {// 不是会员并且成人数为0
+				int adultCount = 0;
+				for (PassengerModel listed : postData) {
+					if (listed.getType() == 0) {
+						adultCount++;
+					}
+				}
+				if (adultCount == 0) {// 不是会员并且成人数为0
 					showShortToastMessage(getResources().getString(R.string.only_children_tip));
 					return;
 				}
@@ -871,14 +877,12 @@ public class TicketSelectFillInActivity extends TicketHeaderInfoActivity impleme
 					showShortToastMessage(getResources().getString(R.string.only_children_tip));
 					return;
 				}
-				// This ratio uses only the counters filled by the non-member add screen, with
-				// integer division. With 5 children and 2 adults, 5 / 2 = 2, so the order passes.
-				// With 7 children and 2 adults, 7 / 2 = 3, so it is blocked. The check applies
+				// For a non-member, at most two children per listed adult. The check applies
 				// only when more than 3 passengers are listed.
-				if (postData.size() > 3
-						&& isNotVipChildNum >= 2
-						&& isNotVipAdultNum >= 1
-						&& isNotVipChildNum / isNotVipAdultNum > 2) {
+				if (isNotVip && postData.size() > 3
+						&& childNumber >= 2
+						&& adultNumber >= 1
+						&& childNumber > adultNumber * 2) {
 					showShortToastMessage(getResources().getString( R.string.Adults_carry_children_tip));
 					return;
 				}
