@@ -190,6 +190,8 @@ public class FlightSearchTest extends AppTestBase {
 		city(sel, R.id.flight_takeoff_id, "乌鲁木齐");
 		city(sel, R.id.flight_return_id, "大连");
 		TicketSelectResultActivity first = search(sel);
+		// no flight listed yet: the sort tab has nothing to sort
+		click(first, R.id.less);
 		ListView transits = (ListView) dialog().getWindow().getDecorView().findViewById(R.id.lv_id);
 		String hub = (String) transits.getAdapter().getItem(0);
 		row(transits, 0);

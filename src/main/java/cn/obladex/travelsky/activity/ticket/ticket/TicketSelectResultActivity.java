@@ -241,7 +241,8 @@ public class TicketSelectResultActivity extends AbstractActivity implements View
         calendar = Calendar.getInstance();
         calendar.setTime(date);
         isToDay(startDate);
-        // oldCalendar keeps the opening date, so a declined date change can be undone.
+        // oldCalendar keeps the last loaded date, starting with the opening date, so a declined
+        // date change can be undone.
         oldCalendar = Calendar.getInstance();
         oldCalendar.setTime(date);
 
@@ -321,6 +322,9 @@ public class TicketSelectResultActivity extends AbstractActivity implements View
     }
 
     private void setFilterComplate() {
+        if (adapter == null) {
+            return;
+        }
         switch (selectSortIndex) {
 
             case R.id.load_id: {
@@ -343,7 +347,7 @@ public class TicketSelectResultActivity extends AbstractActivity implements View
 
                         @Override
                         public int compare(FlightInfoVo object1, FlightInfoVo object2) {
-                            return (int) (object2.getStartDateLong() - object1.getStartDateLong());
+                            return object2.compareTo(object1);
                         }
                     });
                     imageIndex = R.drawable.sort_img;
@@ -463,9 +467,8 @@ public class TicketSelectResultActivity extends AbstractActivity implements View
 
                                         @Override
                                         public void onClick() {
-                                            // Cancelling restores the date shown when the screen
-                                            // opened and does not reload. The labels still show
-                                            // the last date that was loaded.
+                                            // Cancelling restores the last loaded date and does
+                                            // not reload. The labels still show that date.
                                             calendar = (Calendar) oldCalendar.clone();
                                             startDate = TimeUtil.sdf1.format(calendar.getTime());
                                         }
@@ -516,6 +519,7 @@ public class TicketSelectResultActivity extends AbstractActivity implements View
      * 网络加载
      */
     private void load() {
+        oldCalendar = (Calendar) calendar.clone();
         // When flag is set, the second leg of a connecting trip is shown from
         // ticket.getSecondFlightInfo() without a request, and the date bar is hidden.
         if (!flag) {
@@ -1020,8 +1024,8 @@ public class TicketSelectResultActivity extends AbstractActivity implements View
      */
     private void setTicketFilter() {
         // The filter options are built once, from the list as it was when the filter panel was
-        // first opened.
-        if (!isTicketFilterFlag) {
+        // first opened after flights were loaded.
+        if (!isTicketFilterFlag && ItktUtil.listIsNotNull(list)) {
             isTicketFilterFlag = true;
             initTicketFilter();
         }
