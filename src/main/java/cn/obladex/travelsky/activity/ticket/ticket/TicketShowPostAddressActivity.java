@@ -130,8 +130,8 @@ private ListView mListView;
                 postAddressVo = (PostAddressVo)mAdapter.getItem(position);
                 TicketShowPostAddressActivity.position = position;
                 doOption();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
 	}
