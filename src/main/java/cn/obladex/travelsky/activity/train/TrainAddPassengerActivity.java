@@ -303,7 +303,7 @@ public class TrainAddPassengerActivity extends AbstractActivity implements View.
 			// 设置popwindow里面键盘的兼容模式
 			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			// From here on, taps on the certificate label go to this listener and only show the
-			// popup. The first tap builds the popup without showing it.
+			// popup. The first tap builds the popup and shows it.
 			certTypeName.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {// 显示popuwindow
@@ -349,6 +349,7 @@ public class TrainAddPassengerActivity extends AbstractActivity implements View.
 					popupWindow.dismiss();
 				}
 			});
+			popupWindow.showAsDropDown(anchorLayout, 0, 0);
 
 			break;
 
