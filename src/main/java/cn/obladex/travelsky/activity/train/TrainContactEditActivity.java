@@ -62,8 +62,12 @@ public class TrainContactEditActivity extends AbstractActivity implements View.O
 
 	@Override
 	public void onClick(View v) {
-		// Name and phone are validated before the button is checked, so deleting also requires
-		// both fields to be valid.
+		// Deleting does not depend on the field contents; name and phone are validated
+		// before editing.
+		if (v.getId() == R.id.btn1) {
+			deletePick();
+			return;
+		}
 		shakeAnimation = ItktUtil.getShakeAnimation(this);
 		String username = name.getText().toString().trim();// 输入的常用联系人姓名
 		String userphone = phone.getText().toString().trim();// 输入的常用联系人电话
