@@ -152,6 +152,20 @@ public class TrainContactListActivity extends AbstractActivity implements View.O
                 Intent intent = new Intent(this, TrainAddContactActivity.class);
                 ItktUtil.intentFowardResult(this, intent, 1);
                 break;
+            case R.id.btn_add_passenger:
+                if (ItktUtil.listIsNotNull(contactList)) {
+                    for (PickVo p : contactList) {
+                        if (p.getId().equals(contactid)) {
+                            Intent result = new Intent();
+                            result.setClass(this, TrainSelectFillInActivity.class);
+                            result.putExtra("pickVo", p);
+                            setResult(2, result);
+                            break;
+                        }
+                    }
+                }
+                finish();
+                break;
             default:
                 break;
         }
