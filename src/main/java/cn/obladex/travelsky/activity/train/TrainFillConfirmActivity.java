@@ -159,7 +159,7 @@ public class TrainFillConfirmActivity extends AbstractActivity implements View.O
 				titleView.setText("出票失败");
 				wait.setVisibility(View.GONE);
 				llNum.setVisibility(View.GONE);
-				bottomTip.setVisibility(View.GONE);
+				bottomTip.setVisibility(View.VISIBLE);
 				bottomTip.setText(R.string.train_payed_fail_tip);
 			}
 			else if(orderDetail.getOrderStatus().equals("5")){//已取消
