@@ -122,6 +122,14 @@ public class TrainTest extends AppTestBase {
 			}
 		}
 		assertEquals(new HashSet<String>(expected), new HashSet<String>(numbers(list)));
+		// a filter with no match keeps the list shown before it
+		click(list, R.id.search_id);
+		types.performItemClick(null, "GDZTK".indexOf(kind) + 1, 0);
+		types.performItemClick(null, 6, 0);
+		click(list, R.id.btn_submit);
+		assertEquals("没有符合筛选条件的内容", toast());
+		click(list, R.id.time);
+		assertEquals(new HashSet<String>(expected), new HashSet<String>(numbers(list)));
 
 		String date = text(list, R.id.date_id);
 		Calendar day = Calendar.getInstance();

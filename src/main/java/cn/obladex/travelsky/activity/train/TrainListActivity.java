@@ -313,6 +313,7 @@ public class TrainListActivity extends AbstractActivity implements View.OnClickL
 			break;
 		case R.id.btn_submit:
 			if (isSelected()) {
+				List<Train> previous = new ArrayList<Train>(listFilter);
 				listFilter.clear();
 				SparseBooleanArray listSelectStates = filterAdapter
 						.getListSelectStates();
@@ -343,6 +344,7 @@ public class TrainListActivity extends AbstractActivity implements View.OnClickL
 					listview.setVisibility(View.VISIBLE);
 					include_id.setVisibility(View.GONE);
 				} else {
+					listFilter.addAll(previous);
 					// With no match only the toast is shown and the panel stays open.
 					Toast.makeText(this, "没有符合筛选条件的内容", Toast.LENGTH_LONG).show();
 				}
@@ -558,6 +560,9 @@ public class TrainListActivity extends AbstractActivity implements View.OnClickL
 	 * over the selected positions. If no train has the initial, nothing is added.
 	 */
 	private void filterList(int position, String trainNumberInitial) {
+		if (list == null) {
+			return;
+		}
 		switch (position) {
 		case 0:
 			listFilter.addAll(list);
@@ -627,25 +632,27 @@ public class TrainListActivity extends AbstractActivity implements View.OnClickL
 
 		if (sort_state == 0) {
 			imgPriceId.setImageResource(R.drawable.sort_img);
-			// Direction 0 puts the highest price first. The double difference is truncated to int,
-			// so prices less than 1 apart compare equal: 99.5 and 99.0 give 0 and keep their
-			// current order. bottomPrice must parse as a number.
+			// Direction 0 puts the highest price first. bottomPrice must parse as a number.
 			Collections.sort(listFilter, new Comparator<Train>() {
 				@Override
 				public int compare(Train t1, Train t2) {
-					return (int) (Double.parseDouble(t2.getBottomPrice()) - Double.parseDouble(t1.getBottomPrice()));
+					return Double.compare(Double.parseDouble(t2.getBottomPrice()), Double.parseDouble(t1.getBottomPrice()));
 				}
 			});
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		} else {
 			imgPriceId.setImageResource(R.drawable.sort__up_img);
 			Collections.sort(listFilter, new Comparator<Train>() {
 				@Override
 				public int compare(Train t1, Train t2) {
-					return (int) (Double.parseDouble(t1.getBottomPrice()) - Double.parseDouble(t2.getBottomPrice()));
+					return Double.compare(Double.parseDouble(t1.getBottomPrice()), Double.parseDouble(t2.getBottomPrice()));
 				}
 			});
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -693,7 +700,9 @@ public class TrainListActivity extends AbstractActivity implements View.OnClickL
 							object1.getStartTime()));
 				}
 			});
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		} else {
 			img_id.setImageResource(R.drawable.sort_up_img);
 			Collections.sort(listFilter, new Comparator<Train>() {
@@ -704,7 +713,9 @@ public class TrainListActivity extends AbstractActivity implements View.OnClickL
 							object2.getStartTime())));
 				}
 			});
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -779,7 +790,9 @@ public class TrainListActivity extends AbstractActivity implements View.OnClickL
 					return runMinutes(object2.getRunTime()) - runMinutes(object1.getRunTime());
 				}
 			});
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		} else {
 			immediately_inquires_id.setImageResource(R.drawable.sort_up_img);
 			Collections.sort(listFilter, new Comparator<Train>() {
@@ -788,7 +801,9 @@ public class TrainListActivity extends AbstractActivity implements View.OnClickL
 					return runMinutes(object1.getRunTime()) - runMinutes(object2.getRunTime());
 				}
 			});
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 
