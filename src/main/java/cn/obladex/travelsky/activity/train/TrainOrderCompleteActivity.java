@@ -173,7 +173,9 @@ public class TrainOrderCompleteActivity extends AbstractActivity implements View
 				// stored in completeVo.
 				synchronized (lock) { 
 					try {
-						lock.wait();
+						while (number > 0) {
+							lock.wait();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -277,12 +279,12 @@ public class TrainOrderCompleteActivity extends AbstractActivity implements View
 				partOne=false;
 				partTwo=false;
 			}
-			// Ascending by lowest price, so get(0) is the lowest-priced hotel. The difference is
-			// cast to int, so 199.5 against 199.0 compares as 0.
+			// Ascending by lowest price, so get(0) is the lowest-priced hotel. Fractional
+			// differences count, so 199.0 sorts before 199.5.
 			Collections.sort(hotelDates, new Comparator<HotelVo>() {
 				@Override
 				public int compare(HotelVo lhs, HotelVo rhs) {
-					return (int) (lhs.getLowestPrice()-rhs.getLowestPrice());
+					return Double.compare(lhs.getLowestPrice(), rhs.getLowestPrice());
 				}
 			});
 			queryHotelResult=new QueryHotelResultVo();
@@ -312,7 +314,9 @@ public class TrainOrderCompleteActivity extends AbstractActivity implements View
 		Intent intent=new Intent();
 		switch (v.getId()) {
 		case R.id.car_id:
-			forwardToCar();
+			if (carModelListResult != null) {
+				forwardToCar();
+			}
 			break;
 		case R.id.wind_power:
 			forwardToHotel();
@@ -354,7 +358,7 @@ public class TrainOrderCompleteActivity extends AbstractActivity implements View
 		String weeks[] =TimeUtil.getWeek(calendar1.get(Calendar.DAY_OF_WEEK)-1);
 		HotelQueryRequestArgsVo hotelQueryArgs=new HotelQueryRequestArgsVo();
 		hotelQueryArgs.setCheckInCity(departureCodeToHotel);
-		hotelQueryArgs.setCheckInCityName(ItktApplication.departureCity);
+		hotelQueryArgs.setCheckInCityName(endStationName);
 		hotelQueryArgs.setCheckInDate(endDate);
 		hotelQueryArgs.setCheckOutDate(toDate);
 		hotelQueryArgs.setCheckInWeek(weeks[0]);
