@@ -202,6 +202,12 @@ public class TrainOrderListActivity extends AbstractActivity implements
 			public void after(TrainOrderBaseVo result) {
 				if (result.getStatusCode() != 0) {
 					showShortToastMessage(result.getMessage());
+					if (pageIndex > 0) {
+						pageIndex--;
+					}
+					if (mNextPageUtil != null) {
+						mNextPageUtil.completeNextPage();
+					}
 				} else {
 					orderList = result.getOrderList();
 					adapter.notifyDataSetChanged();
@@ -285,7 +291,8 @@ public class TrainOrderListActivity extends AbstractActivity implements
 		case R.id.btn_submit:
 			// Filters always start from orderList, the whole fetched list, not from what is on
 			// screen, so filters do not stack.
-			getFilterResult(flag, stateFlag, orderList);
+			if (adapter != null && orderList != null)
+				getFilterResult(flag, stateFlag, orderList);
 			break;
 		default:
 			break;
@@ -616,12 +623,12 @@ public class TrainOrderListActivity extends AbstractActivity implements
 	 * and setChecked. The final assignments leave only the box for state checked.
 	 */
 	protected void setChecked(int state) {
-		allSelect.setChecked(false);
-	      ticketExecutoryCostSelect.setChecked(false);
-	    ticketPayingSelect.setChecked(false);
-	      ticketReissuedSelect.setChecked(false);
-	     ticketCanceledSelect.setChecked(false);
-	      ticketfailSelect.setChecked(false);
+		allSelect.setChecked(state == -1);
+	      ticketExecutoryCostSelect.setChecked(state == 1);
+	    ticketPayingSelect.setChecked(state == 2);
+	      ticketReissuedSelect.setChecked(state == 3);
+	     ticketCanceledSelect.setChecked(state == 5);
+	      ticketfailSelect.setChecked(state == 4);
 		allSelect.setChecked(state == -1);
 		ticketExecutoryCostSelect.setChecked(state == 1);
 		ticketPayingSelect.setChecked(state == 2);
@@ -679,7 +686,7 @@ public class TrainOrderListActivity extends AbstractActivity implements
 			Collections.sort(filterList, new Comparator<TrainOrder>() {
 				@Override
 				public int compare(TrainOrder t1, TrainOrder t2) {
-					return (int) (Double.parseDouble(t2.getOrderTotal()) - Double
+					return Double.compare(Double.parseDouble(t2.getOrderTotal()), Double
 							.parseDouble(t1.getOrderTotal()));
 				}
 			});
@@ -689,7 +696,7 @@ public class TrainOrderListActivity extends AbstractActivity implements
 			Collections.sort(filterList, new Comparator<TrainOrder>() {
 				@Override
 				public int compare(TrainOrder t1, TrainOrder t2) {
-					return (int) (Double.parseDouble(t1.getOrderTotal()) - Double
+					return Double.compare(Double.parseDouble(t1.getOrderTotal()), Double
 							.parseDouble(t2.getOrderTotal()));
 				}
 			});
