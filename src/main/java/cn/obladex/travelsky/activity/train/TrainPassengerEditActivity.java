@@ -321,8 +321,9 @@ public class TrainPassengerEditActivity extends AbstractActivity implements View
 						long arg3) {
 					certTypeName.setText(certs[arg2]);
 					// Each list position sets both codes at once, so whichever task runs sends a
-					// matching type. Positions past 3 change only the label and leave certtype,
-					// ctype and the extra panel as they were.
+					// matching type. In center mode position 4 sets ctype to 9; other positions
+					// past 3 change only the label and leave certtype, ctype and the extra panel
+					// as they were.
 					switch (arg2) {
 					case 0:
 						certtype = "1";
@@ -347,11 +348,19 @@ public class TrainPassengerEditActivity extends AbstractActivity implements View
 						ctype = 1;
 						ll2.setVisibility(View.VISIBLE);
 						break;
+
+					case 4:
+						if (isFromCenter) {
+							ctype = 9;
+							ll2.setVisibility(View.VISIBLE);
+						}
+						break;
 					}
 					p.dismiss();
 					
 				}
 			});
+			p.showAsDropDown(l2, 0, 0);
 			break;
 		}
 	}
