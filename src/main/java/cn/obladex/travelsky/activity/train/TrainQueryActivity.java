@@ -554,6 +554,7 @@ public class TrainQueryActivity extends AbstractActivity implements
 		public SearchTrainResponse before(SearchTrainRequest... params)
 				throws Exception {
 			request = params[0];
+			searchTrainResponse = null;
 			// Runs the train search and the flight recommendation side by side on two threads.
 			// Both hand their results back through the fields searchTrainResponse, trainList,
 			// detailResponse and flightTicketVo rather than through return values.
@@ -569,8 +570,7 @@ public class TrainQueryActivity extends AbstractActivity implements
 										request.getEndStationCode(),
 										request.getStartDate());
 						// If the search call throws, the exception is only printed and
-						// searchTrainResponse keeps whatever value it already held, which is then
-						// returned by before().
+						// searchTrainResponse stays null, so before() throws afterwards.
 						trainList = searchTrainResponse.getTrainInfos();
 						// The detail lookup only happens when the search returns exactly one
 						// train. doTrainDetail reads the detailResponse it leaves behind.
@@ -639,6 +639,9 @@ public class TrainQueryActivity extends AbstractActivity implements
 				if (executorService.isTerminated()) {
 					break;
 				}
+			}
+			if (searchTrainResponse == null) {
+				throw new Exception("train search failed");
 			}
 			return searchTrainResponse;
 		}
@@ -800,8 +803,11 @@ public class TrainQueryActivity extends AbstractActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
-			DynamicFlightHistoryVo obj = (DynamicFlightHistoryVo) gv
-					.getAdapter().getItem(arg2);
+			Object item = arg0.getAdapter().getItem(arg2);
+			if (!(item instanceof DynamicFlightHistoryVo)) {
+				return;
+			}
+			DynamicFlightHistoryVo obj = (DynamicFlightHistoryVo) item;
 			// Picking a saved route sets the stored codes directly, so the next search uses them
 			// without a name lookup.
 			trainStartNameCityCode = obj.getStartCityCode();
