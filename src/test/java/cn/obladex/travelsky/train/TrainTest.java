@@ -184,6 +184,10 @@ public class TrainTest extends AppTestBase {
 		assertEquals(1, ((ListView) chooser.findViewById(R.id.lv_id)).getAdapter().getCount());
 		click(chooser, R.id.btn_add_passenger);
 		back(fill, chooser);
+		click(fill, R.id.add_passenger);
+		chooser = next(fill, ShowTrainPassengerActivity.class);
+		chooser.onBackPressed();
+		back(fill, chooser);
 
 		click(fill, R.id.add_child);
 		TrainAddPassengerActivity child = next(fill, TrainAddPassengerActivity.class);

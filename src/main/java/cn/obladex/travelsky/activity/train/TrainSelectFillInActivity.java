@@ -261,16 +261,22 @@ public class TrainSelectFillInActivity extends AbstractActivity implements
 								if (passengerList.get(position)
 										.getPassengerType().equals("1")) {
 									List<TrainOrderPassengerInfoVo> tempList = new ArrayList<TrainOrderPassengerInfoVo>();
-									for (TrainOrderPassengerInfoVo p : passengerList) {
+									List<TrainSeat> tempSeats = new ArrayList<TrainSeat>();
+									for (int i = 0; i < passengerList.size(); i++) {
+										TrainOrderPassengerInfoVo p = passengerList.get(i);
 										if (!p.getIdNo().equals(currentNum)) {
 											tempList.add(p);
+											tempSeats.add(seats.get(i));
 										}
 									}
 									passengerList.clear();
 									passengerList.addAll(tempList);
+									seats.clear();
+									seats.addAll(tempSeats);
 								} else if (passengerList.get(position)
 										.getPassengerType().equals("2")) {
 									passengerList.remove(position);
+									seats.remove(position);
 								}
 								contactAdapter.notifyDataSetChanged();
 								// Once the list is empty, the hint text replaces the list. This
@@ -281,8 +287,8 @@ public class TrainSelectFillInActivity extends AbstractActivity implements
 								}
 							}
 						});
-				// Returning false means the long press is not marked as consumed.
-				return false;
+				// Returning true marks the long press as consumed.
+				return true;
 			}
 		});
 	}
@@ -312,6 +318,9 @@ public class TrainSelectFillInActivity extends AbstractActivity implements
 		case 100:// 选择乘客页面返回
 			passengerList = (List<TrainOrderPassengerInfoVo>) data
 					.getSerializableExtra("passengerlist");
+			// Dropping seats makes initAdapter rebuild it from trainSeat, so its length matches
+			// the new list.
+			seats = null;
 			if (ItktUtil.listIsNotNull(passengerList)) {
 				mListView.setVisibility(View.VISIBLE);
 				tvPassenger.setVisibility(View.GONE);
@@ -445,7 +454,8 @@ public class TrainSelectFillInActivity extends AbstractActivity implements
 												(Serializable) passengerList);
 									}
 									// which is an index into adultList, not passengerList.
-									seats.add(seats.get(which));
+									seats.add(seats.get(passengerList
+											.indexOf(adultList.get(which))));
 									intent.putExtra("trainseat",
 											(Serializable) seats);
 									intent.putExtra("trainpassengertype", 2);
@@ -467,12 +477,6 @@ public class TrainSelectFillInActivity extends AbstractActivity implements
 				showShortToastMessage("最多只能预定5张票！");
 				break;
 			} else {
-				if (ItktUtil.listIsNotNull(seats)) {
-					// Dropping seats here makes initAdapter rebuild it from trainSeat once the
-					// chosen passenger list comes back, so its length matches the new list.
-					seats.clear();
-					seats = null;
-				}
 				// Only passenger IDs go to the chooser. The extra is null when no list exists yet.
 				ArrayList<String> list = new ArrayList<String>();
 				if (passengerList != null) {
