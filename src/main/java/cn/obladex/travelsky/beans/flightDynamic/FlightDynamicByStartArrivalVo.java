@@ -168,7 +168,11 @@ public class FlightDynamicByStartArrivalVo implements Serializable, Comparable<F
         this.takeOffTime = takeOffTime;
         // time is only recomputed here, so a later change to the plan inside the same
         // DynamicFlightTimeVo leaves time stale until this setter or setTime runs again.
-        setTime();
+        if (takeOffTime != null) {
+            setTime();
+        } else {
+            this.time = 0;
+        }
     }
 
     public DynamicFlightTimeVo getReachTime()
