@@ -259,7 +259,7 @@ public class FlightInfoVo implements Serializable, Comparable<FlightInfoVo> {
 	 */
 	@Override
 	public int compareTo(FlightInfoVo another) {
-		return (int) (startDateLong - another.getStartDateLong());
+		return startDateLong < another.getStartDateLong() ? -1 : (startDateLong == another.getStartDateLong() ? 0 : 1);
 	}
 
 }
