@@ -64,10 +64,13 @@ public class BackgroundJobsTest extends AppTestBase {
 	@Test
 	public void tablesRefreshWhenTheirVersionsRise() {
 		Activity home = launch();
-		server.accounts.setTableVersions("2", "2", "2", "2");
-		launch();
-		for (String table : new String[] { "versionAirportCity", "versionAirport", "versionHotelCity", "versionCarRental", "versionWeatherCity" }) {
-			assertEquals(table, "2", SharedPreferenceUtil.getString(home, table));
+		// "10" is newer than "2" (versions are numbers, not text).
+		for (String version : new String[] { "2", "10" }) {
+			server.accounts.setTableVersions(version, version, version, version);
+			launch();
+			for (String table : new String[] { "versionAirportCity", "versionAirport", "versionHotelCity", "versionCarRental", "versionWeatherCity" }) {
+				assertEquals(table, version, SharedPreferenceUtil.getString(home, table));
+			}
 		}
 		// 火车站只在选站时按需下载（type 4），启动时不下载
 		assertEquals("", SharedPreferenceUtil.getString(home, "versionStation"));

@@ -218,17 +218,17 @@ public class DbInitThread implements Runnable {
 			String versionAir = SharedPreferenceUtil.getString(context,
 					"versionAirportCity");
 			String versionAir2 = settingVo.getAirportCityVersion();
-			// Versions are compared as strings, not numbers: "9" is newer than "10", because '9' >
-			// '1'. A table is refreshed only when the server value is non-empty and sorts after
-			// the stored one.
-			if (TextUtil.stringIsNotNull(versionAir2) && versionAir2.compareTo(versionAir) > 0) {
+			// Versions are compared as numbers: a longer value is newer, and values of equal
+			// length compare by character. A table is refreshed only when the server value is
+			// non-empty and is newer than the stored one.
+			if (TextUtil.stringIsNotNull(versionAir2) && isNewerVersion(versionAir2, versionAir)) {
 				VERSION_AIRPORT_CITY = false;
 				VERSION = false;
 			}
 			// 天气城市
 			versionAir = SharedPreferenceUtil.getString(context,"versionWeatherCity");
 			versionAir2 = settingVo.getAirportVersion();
-			if (TextUtil.stringIsNotNull(versionAir2) && versionAir2.compareTo(versionAir) > 0) {
+			if (TextUtil.stringIsNotNull(versionAir2) && isNewerVersion(versionAir2, versionAir)) {
 				VERSION_WEATHER_CITY = false;
 				VERSION = false;
 			}
@@ -236,21 +236,21 @@ public class DbInitThread implements Runnable {
 			String versionAir_2 = SharedPreferenceUtil.getString(context,"versionAirport");
 			
 			String airportVersion = settingVo.getAirportVersion();
-			if (TextUtil.stringIsNotNull(airportVersion) && airportVersion.compareTo(versionAir_2) > 0) {
+			if (TextUtil.stringIsNotNull(airportVersion) && isNewerVersion(airportVersion, versionAir_2)) {
 				VERSION_AIRPORT = false;
 				VERSION = false;
 			}
 			// 更新酒店城市
 			String versionHotelCity = SharedPreferenceUtil.getString(context,"versionHotelCity");
 			String versionHotelCity_2 = settingVo.getHotelCityVersion();
-			if (TextUtil.stringIsNotNull(versionHotelCity_2) && versionHotelCity_2.compareTo(versionHotelCity) > 0) {
+			if (TextUtil.stringIsNotNull(versionHotelCity_2) && isNewerVersion(versionHotelCity_2, versionHotelCity)) {
 				VERSION_HOTEL_CITY = false;
 				VERSION = false;
 			}
 			// 更新租车城市
 			String versionCarRental = SharedPreferenceUtil.getString(context,"versionCarRental");
 			String carRentalVersion = settingVo.getCarRentalVersion();
-			if (TextUtil.stringIsNotNull(carRentalVersion) && carRentalVersion.compareTo(versionCarRental) > 0) {
+			if (TextUtil.stringIsNotNull(carRentalVersion) && isNewerVersion(carRentalVersion, versionCarRental)) {
 				VERSION_CAR_CITY = false;
 				VERSION = false;
 			}
@@ -301,7 +301,7 @@ public class DbInitThread implements Runnable {
 				updateDatabase(3, settingVo.getCarRentalVersion());
 			}
 			if (!VERSION_WEATHER_CITY) {
-				updateDatabase(6, settingVo.getCarRentalVersion());
+				updateDatabase(6, settingVo.getAirportVersion());
 			}
 			
 			// VERSION stays true only when no table needed an update. Otherwise 900 is sent from
@@ -447,10 +447,10 @@ public class DbInitThread implements Runnable {
 						boolean isFlag = SkySysDbAgentImpl.getInstance(context) .insertCity(airportCityList, 5);
 						airportCityList.clear();
 						if (isFlag) {
-							// On success this sends 900 before complateDBInsert runs, so type 5
-							// can report completion twice.
+							// On success this sends 900 and returns before complateDBInsert runs.
 							complateInit();
 							SharedPreferenceUtil.saveString(context, "versionInternationCity", "8");
+							return;
 						}
 					}
 				}
@@ -479,10 +479,10 @@ public class DbInitThread implements Runnable {
 
 	private void complateDBInsert() {
 		ItktLog.w(num++);
-		// Only the four flags here gate the 900 message; the weather flag is not checked. For
-		// types 4 and 5 all four flags are still at their initial true, so every call sends 900.
+		// Only the five flags here gate the 900 message. For types 4 and 5 all five flags are
+		// still at their initial true, so every call sends 900.
 		if (VERSION_AIRPORT_CITY && VERSION_AIRPORT && VERSION_HOTEL_CITY
-				&& VERSION_CAR_CITY) {	
+				&& VERSION_CAR_CITY && VERSION_WEATHER_CITY) {	
 			complateInit();
 		}
 	}
@@ -490,6 +490,13 @@ public class DbInitThread implements Runnable {
 	private void complateInit() {
 		Message msg = handler.obtainMessage(900,null);
 		handler.sendMessage(msg);
+	}
+
+	private boolean isNewerVersion(String serverVersion, String localVersion) {
+		if (serverVersion.length() != localVersion.length()) {
+			return serverVersion.length() > localVersion.length();
+		}
+		return serverVersion.compareTo(localVersion) > 0;
 	}
 
 	/**
