@@ -307,7 +307,8 @@ public class RemoteImpl implements IRemote {
 				int dropFee = flightVo.getDropFee();
 				for (CabinInfoVo cabinVo : cabinList) {
 					int cabinDropFee = cabinVo.getDropFee();
-					dropFee = cabinDropFee;
+					if (cabinDropFee > dropFee)
+						dropFee = cabinDropFee;
 				}
 				flightVo.setDropFee(dropFee);
 			}
@@ -319,7 +320,8 @@ public class RemoteImpl implements IRemote {
 				int dropFee = flightVo.getDropFee();
 				for (CabinInfoVo cabinVo : cabinList) {
 					int cabinDropFee = cabinVo.getDropFee();
-					dropFee = cabinDropFee;
+					if (cabinDropFee > dropFee)
+						dropFee = cabinDropFee;
 				}
 				flightVo.setDropFee(dropFee);
 			}
@@ -773,7 +775,9 @@ public class RemoteImpl implements IRemote {
 	String endDay;
 	String arrival;
 
-	private FlightsOrderDetailsVo setDate(FlightsOrderDetailsVo result) {
+	private synchronized FlightsOrderDetailsVo setDate(FlightsOrderDetailsVo result) {
+		endDay = null;
+		arrival = null;
 		FlightsOrderDetailsVo detail = (FlightsOrderDetailsVo) result;
 		String childPrice = "";
 		int adultNumber = 0, childNumber = 0;
@@ -1105,6 +1109,7 @@ public class RemoteImpl implements IRemote {
 				List<CarModelVo> detail = carModelVo.getDetail();
 				if(detail==null){
 					detail = new ArrayList<CarModelVo>();
+					carModelVo.setDetail(detail);
 				}
 				CarModelVo carModelVo1 = new CarModelVo();
 				setFirstDetail(carModelVo1,carModel.get(i));
