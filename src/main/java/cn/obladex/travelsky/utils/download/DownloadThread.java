@@ -46,6 +46,7 @@ public class DownloadThread implements Runnable {
 			conn.setConnectTimeout(10 * 1000);
 			conn.setReadTimeout(30 * 1000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				conn.disconnect();
 				handler.sendEmptyMessage(URL_UNAVAILABLE);
 				return;
 			}
