@@ -135,8 +135,12 @@ public class ConnectionUtil {
 					break;
 				case HttpStatus.SC_FORBIDDEN:
 				case HttpStatus.SC_BAD_REQUEST:
+					if (response.getEntity() != null)
+						response.getEntity().consumeContent();
 					break;
 				default:
+					if (response.getEntity() != null)
+						response.getEntity().consumeContent();
 					break;
 				}
 			}
@@ -181,8 +185,9 @@ public class ConnectionUtil {
 	 */
 	private static String getJsonStringFromGZIP(HttpResponse response) {  
 		String jsonString = null;  
+		InputStream is = null;
 		try {  
-			InputStream is = response.getEntity().getContent();
+			is = response.getEntity().getContent();
 			BufferedInputStream bis = new BufferedInputStream(is);
 			// reset() below rewinds to the start, so the magic bytes are still in the stream
 			// handed to GZIPInputStream.
@@ -218,6 +223,8 @@ public class ConnectionUtil {
 
 		} catch (Exception e) {  
 			e.printStackTrace();
+		} finally {
+			FileLocalCache.closeInputStream(is);
 		}  
 
 		ItktLog.d("--------ZIP------->");
