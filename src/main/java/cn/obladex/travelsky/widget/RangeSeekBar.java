@@ -103,7 +103,9 @@ public class RangeSeekBar extends View {
 			// 按下时选中最近的滑块
 			seekingThumb = 0;
 			for (int i = 1; i < values.length; i++) {
-				if (Math.abs(toX(values[i]) - x) < Math.abs(toX(values[seekingThumb]) - x)) {
+				float d = Math.abs(toX(values[i]) - x);
+				float best = Math.abs(toX(values[seekingThumb]) - x);
+				if (d < best || (d == best && x > toX(values[i]))) {
 					seekingThumb = i;
 				}
 			}
