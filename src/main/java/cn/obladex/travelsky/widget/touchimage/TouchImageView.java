@@ -69,6 +69,11 @@ public class TouchImageView extends ImageView {
 			lastY = event.getY();
 			getParent().requestDisallowInterceptTouchEvent(scale > 1f);
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			int remain = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getX(remain);
+			lastY = event.getY(remain);
+			break;
 		case MotionEvent.ACTION_MOVE:
 			if (scale > 1f && event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
 				matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
