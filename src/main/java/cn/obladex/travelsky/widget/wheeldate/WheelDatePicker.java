@@ -113,7 +113,7 @@ public class WheelDatePicker extends TextView {
                 int newYear = newValue + minYear;
                 int newMonth = (monthPicker.getCurrentItem() + 1);
                 int day = getDays(newYear, newMonth);
-                if (newYear == year) {
+                if (dateType == 0 && newYear == year) {
                     if (dateType == 0 && month > 1) {
                         // The current year lists only the months before the current one. For
                         // example, in April it offers 01–03 and selects 03.
@@ -143,8 +143,10 @@ public class WheelDatePicker extends TextView {
                                 monthPicker.setViewAdapter(new NumericWheelAdapter(context, 1, maxMonth, "%02d月"));
                             }
                             // In the last year of mode 1, the day wheel ends at today's day of the
-                            // month, whichever month is chosen.
-                            day = maxDay;
+                            // month when the current month is chosen.
+                            if (newMonth == maxMonth) {
+                                day = maxDay;
+                            }
                         } else {
                             monthPicker.setViewAdapter(new NumericWheelAdapter(context, 1, 12, "%02d月"));
                         }
@@ -176,6 +178,9 @@ public class WheelDatePicker extends TextView {
                     } else {
                         newMonth = newValue + 1;
                         day = getDays(newYear, newMonth);
+                        if (newYear == maxYear && newMonth == maxMonth) {
+                            day = maxDay;
+                        }
                     }
                 }
                 dayPicker.setViewAdapter(new NumericWheelAdapter(context, 1, day, "%02d日"));
@@ -208,12 +213,17 @@ public class WheelDatePicker extends TextView {
                         dayPicker.setCurrentItem(0);
                     }else{
                         yearPicker.setCurrentItem(currentYear - minYear);
-                        if(currentYear==year){
+                        if(dateType==0&&currentYear==year){
                             monthPicker.setViewAdapter(new NumericWheelAdapter(context, 1, month - 1, "%02d月"));
                         }
                         // Calendar.MONTH is zero-based, so it equals the index in a wheel that
                         // starts at month 1.
-                        monthPicker.setCurrentItem(currentMonth);
+                        if (dateType == 1 && currentYear == minYear) {
+                            monthPicker.setViewAdapter(new NumericWheelAdapter(context, minMonth, 12, "%02d月"));
+                            monthPicker.setCurrentItem(currentMonth + 1 - minMonth);
+                        } else {
+                            monthPicker.setCurrentItem(currentMonth);
+                        }
                         dayPicker.setCurrentItem(currentDay - 1);
                     }
                 } catch (ParseException e) {
@@ -239,7 +249,7 @@ public class WheelDatePicker extends TextView {
             yearPicker.setViewAdapter(new NumericWheelAdapter(context, minYear, year, "%04d年"));
         }
         monthPicker.setViewAdapter(new NumericWheelAdapter(context, 1, 12, "%02d月"));
-        dayPicker.setViewAdapter(new NumericWheelAdapter(context, 1, getDays(year, month), "%02d日"));
+        dayPicker.setViewAdapter(new NumericWheelAdapter(context, 1, getDays(defaultYear, 1), "%02d日"));
         //未设置日期时选中默认日期
         String texts = getText().toString();
         if ("".equals(texts)) {
