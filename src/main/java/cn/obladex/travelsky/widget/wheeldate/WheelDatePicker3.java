@@ -136,7 +136,9 @@ public class WheelDatePicker3 extends EditText {
 		case MotionEvent.ACTION_UP:
 			if (MODE == DOWN) {
 				init();
-				dialog.show();
+				if (dialog != null) {
+					dialog.show();
+				}
 			}
 			break;
 		default:
