@@ -30,7 +30,9 @@ public class WXEntryActivity extends WXCallbackActivity{
 			if(Constants.WEIXIN_TO_WHICH_ACITITY == 3){
 				intent.putExtra("date", 11);
 			}
-			ItktUtil.intentForward(WXEntryActivity.this, intent);
+			if(Constants.WEIXIN_TO_WHICH_ACITITY != 1 && Constants.WEIXIN_TO_WHICH_ACITITY != 2){
+				ItktUtil.intentForward(WXEntryActivity.this, intent);
+			}
 			finish();
 			break;
 		case ErrCode.ERR_USER_CANCEL:
@@ -40,8 +42,8 @@ public class WXEntryActivity extends WXCallbackActivity{
 		default:
 			break;
 		}
-		// This runs after every result code, success included, so modes 1 and 2 forward a second
-		// time after the success branch. Mode 1 passes the raw errCode under "date".
+		// This runs after every result code, success included; for modes 1 and 2 the success branch
+		// leaves the forwarding to this block. Mode 1 passes the raw errCode under "date".
 		if(Constants.WEIXIN_TO_WHICH_ACITITY == 1){
 			Intent intent = new Intent();
 			intent.setClass(WXEntryActivity.this, WapClientActivity.class);
