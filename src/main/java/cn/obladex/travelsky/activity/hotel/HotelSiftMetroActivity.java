@@ -51,6 +51,7 @@ public class HotelSiftMetroActivity extends AbstractActivity{
 				ItktUtil.clearList(ItktApplication.mHotelFitelterVo.getMetro());
 				ItktUtil.clearList(ItktApplication.mHotelFitelterVo.getLevel());
 				ItktUtil.clearList(ItktApplication.mHotelFitelterVo.getCharges());
+				ItktApplication.mHotelFitelterVo.setDepartureCityCode(null);
 				new Task().execute();
 			}
 			
