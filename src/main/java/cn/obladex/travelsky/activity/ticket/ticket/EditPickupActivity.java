@@ -84,8 +84,12 @@ public class EditPickupActivity extends AbstractActivity implements View.OnClick
 
     @Override
     public void onClick(final View v) {
-        // Validation runs before the switch, so both save and delete require a valid name and
-        // phone.
+        // Deleting does not depend on the field contents; name and phone are validated
+        // before editing.
+        if (v.getId() == R.id.btn1) {// 删除接机人
+            deletePick();
+            return;
+        }
         final Animation shakeAnimation = ItktUtil.getShakeAnimation(EditPickupActivity.this);
         final String pickName = userNameEt.getText().toString();
         final String telphone = telphoneEt.getText().toString();
