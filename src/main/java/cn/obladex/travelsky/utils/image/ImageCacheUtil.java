@@ -27,11 +27,12 @@ public class ImageCacheUtil {
 	public static Bitmap getResizedBitmap(Context context, Uri uri, String url, int target,
 			boolean width, boolean isPNG) {
 		InputStream is = null;
+		HttpURLConnection conn = null;
 		try {
 			if (uri != null) {
 				is = context.getContentResolver().openInputStream(uri);
 			} else {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(10 * 1000);
 				conn.setReadTimeout(20 * 1000);
 				is = conn.getInputStream();
@@ -61,6 +62,9 @@ public class ImageCacheUtil {
 			return null;
 		} finally {
 			FileLocalCache.closeInputStream(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
