@@ -72,8 +72,7 @@ public class TrainFillConfirmAdapter extends BaseAdapter {
 
         // 车票类别：1--成人票；2--儿童票；3--学生票；4--残军票
         String type = passengerInfo.getPassengerType();
-        // Only types "1" to "4" set the label. Any other value leaves the recycled row's old text.
-        // A null type throws.
+        // Types "1" to "4" set the label. Any other value clears it. A null type throws.
         if (type.equals("1")) {
             holder.ticketType.setText("成人票");
         } else if (type.equals("2")) {
@@ -82,12 +81,14 @@ public class TrainFillConfirmAdapter extends BaseAdapter {
             holder.ticketType.setText("学生票");
         } else if (type.equals("4")) {
             holder.ticketType.setText("残军票");
+        } else {
+            holder.ticketType.setText("");
         }
         // 证件类型
         //证件类型，1--二代身份证,2--一代身份证,B--护照,C--港澳通行证,G--台湾通行证
         String idType = passengerInfo.getIdType();
-        // ID types "1" and "2" share the same label. Unlisted types keep the previous text, and a
-        // null type throws.
+        // ID types "1" and "2" share the same label. Unlisted types clear it, and a null type
+        // throws.
         if (idType.equals("1")) {
             holder.cert.setText("身份证：");
         } else if (idType.equals("2")) {
@@ -98,6 +99,8 @@ public class TrainFillConfirmAdapter extends BaseAdapter {
             holder.cert.setText("台湾通行证：");
         } else if (idType.equals("B")) {
             holder.cert.setText("护照：");
+        } else {
+            holder.cert.setText("");
         }
 
         holder.certNum.setText(passengerInfo.getIdNo());
