@@ -81,7 +81,8 @@ public class HotelOrderListAdapter extends BaseAdapter {
 		
 		// The state code arrives as text; a null or non-numeric value makes parseInt throw
 		// NumberFormatException. Codes 0 to 4 map to processing, not checked in, settled,
-		// cancelled and confirmed, and each sets both the label and its background.
+		// cancelled and confirmed, and each sets both the label and its background. Any other code
+		// clears both.
 		switch (Integer.parseInt(bean.getStateCode())) {
 		case 0:
 			holder.stateCode.setText("处理中");
@@ -104,6 +105,8 @@ public class HotelOrderListAdapter extends BaseAdapter {
 			holder.stateCode.setBackgroundResource(R.drawable.green_bg);
 			break;
 		default:
+			holder.stateCode.setText("");
+			holder.stateCode.setBackgroundResource(0);
 			break;
 		}
 		return convertView;
