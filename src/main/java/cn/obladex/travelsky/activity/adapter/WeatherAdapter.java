@@ -25,10 +25,6 @@ import java.util.List;
 public class WeatherAdapter extends BaseAdapter {
 	private List<WeatherInfoModel> list;
 	private LayoutInflater inflater;
-	/**
-	 * The view most recently inflated by this adapter.
-	 */
-	private View preConvertView;
 
 	public WeatherAdapter(Context context, List<WeatherInfoModel> list) {
 		this.list = list;
@@ -53,65 +49,62 @@ public class WeatherAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Every call binds this position's data, whether the view is new or recycled.
-		{
-			ViewHolder viewHolder = null;
-			if (null == convertView) {
-				viewHolder = new ViewHolder();
-				convertView = inflater.inflate(R.layout.ticket_flight_airport_weather_listitem, null);
-				preConvertView = convertView;
-				viewHolder.time = (TextView) convertView.findViewById(R.id.time);
-				viewHolder.temperature = (TextView) convertView.findViewById(R.id.temperature);
-				viewHolder.weather_status = (TextView) convertView.findViewById(R.id.weather_status);
-				viewHolder.weather = (ImageView) convertView.findViewById(R.id.weather);
-				convertView.setTag(viewHolder);
-			} else {
-				viewHolder = (ViewHolder) convertView.getTag();
-			}
+		ViewHolder viewHolder = null;
+		if (null == convertView) {
+			viewHolder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.ticket_flight_airport_weather_listitem, null);
+			viewHolder.time = (TextView) convertView.findViewById(R.id.time);
+			viewHolder.temperature = (TextView) convertView.findViewById(R.id.temperature);
+			viewHolder.weather_status = (TextView) convertView.findViewById(R.id.weather_status);
+			viewHolder.weather = (ImageView) convertView.findViewById(R.id.weather);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
 
-			WeatherInfoModel bean = list.get(position);
-			// Position 0 is labelled 明天. Later positions pass position + 1 as the offset from now,
-			// so position 1 passes 2.
-			if(position == 0){
-				viewHolder.time.setText("明天");
-			}else{
-				viewHolder.time.setText(TimeUtil.parseDateToString(TimeUtil.dmd,TimeUtil.getDateAfter(new Date(), position+1)));
-			}
-			
-			String lowTimerature = bean.getLowTemperature();
-			String topTimerature = bean.getTopTemperature();
+		WeatherInfoModel bean = list.get(position);
+		// Position 0 is labelled 明天. Later positions pass position + 1 as the offset from now,
+		// so position 1 passes 2.
+		if(position == 0){
+			viewHolder.time.setText("明天");
+		}else{
+			viewHolder.time.setText(TimeUtil.parseDateToString(TimeUtil.dmd,TimeUtil.getDateAfter(new Date(), position+1)));
+		}
+		
+		String lowTimerature = bean.getLowTemperature();
+		String topTimerature = bean.getTopTemperature();
 
-			// "".endsWith(x) is true only for an empty x. The low value therefore gets the same
-			// emptiness check as the top value. Both must be present, or 暂无 is shown.
-			if (lowTimerature != null && !"".endsWith(lowTimerature) && topTimerature != null && !"".equals(topTimerature)) {
-				viewHolder.temperature.setText(lowTimerature + "~" + topTimerature);
-			} else {
-				viewHolder.temperature.setText("暂无");
-			}
+		// "".endsWith(x) is true only for an empty x. The low value therefore gets the same
+		// emptiness check as the top value. Both must be present, or 暂无 is shown.
+		if (lowTimerature != null && !"".endsWith(lowTimerature) && topTimerature != null && !"".equals(topTimerature)) {
+			viewHolder.temperature.setText(lowTimerature + "~" + topTimerature);
+		} else {
+			viewHolder.temperature.setText("暂无");
+		}
 
-			viewHolder.weather.setTag(null);
-			viewHolder.weather.setImageDrawable(null);
-			String weather = bean.getWeather();
-			if (TextUtil.stringIsNull(weather)) {
-				viewHolder.weather_status.setText("暂无");
-			} else {
-				viewHolder.weather_status.setText(bean.getWeather());
-				final ImageView startWeather = viewHolder.weather;
-				final String imageUrl = bean.getImageUrl();
-				ItktLog.d("WeatherAdapter====>position="+position+",imageUrl="+imageUrl);
-				// Without a URL, the image is left empty.
-				if(TextUtil.stringIsNotNull(imageUrl)){
-					viewHolder.weather.setTag(imageUrl);
-					viewHolder.weather.setVisibility(View.VISIBLE);
-					AsyncImageLoader.loadPNGBitmap(imageUrl, new AsyncImageLoader.ImageCallback() {
-						@Override
-						public void imageLoaded(Bitmap bitmap) {
-							if (bitmap != null && imageUrl.equals(startWeather.getTag())) {
-								ItktLog.d("imageUrl====>" + imageUrl);
-								startWeather.setImageBitmap(bitmap);
-							}
+		viewHolder.weather.setTag(null);
+		viewHolder.weather.setImageDrawable(null);
+		String weather = bean.getWeather();
+		if (TextUtil.stringIsNull(weather)) {
+			viewHolder.weather_status.setText("暂无");
+		} else {
+			viewHolder.weather_status.setText(bean.getWeather());
+			final ImageView startWeather = viewHolder.weather;
+			final String imageUrl = bean.getImageUrl();
+			ItktLog.d("WeatherAdapter====>position="+position+",imageUrl="+imageUrl);
+			// Without a URL, the image is left empty.
+			if(TextUtil.stringIsNotNull(imageUrl)){
+				viewHolder.weather.setTag(imageUrl);
+				viewHolder.weather.setVisibility(View.VISIBLE);
+				AsyncImageLoader.loadPNGBitmap(imageUrl, new AsyncImageLoader.ImageCallback() {
+					@Override
+					public void imageLoaded(Bitmap bitmap) {
+						if (bitmap != null && imageUrl.equals(startWeather.getTag())) {
+							ItktLog.d("imageUrl====>" + imageUrl);
+							startWeather.setImageBitmap(bitmap);
 						}
-					});
-				}
+					}
+				});
 			}
 		}
 		return convertView;
