@@ -88,10 +88,6 @@ public class TrainContactEditActivity extends AbstractActivity implements View.O
 			// 编辑常用联系人
 			updatePick(username, userphone);
 			break;
-		case R.id.btn1:
-			//删除常用联系人
-			deletePick();
-			break;
 		default:
 			break;
 		}

@@ -114,9 +114,6 @@ public class EditPickupActivity extends AbstractActivity implements View.OnClick
             case R.id.btn_submit:// 编辑完成
                 updatePick(pickName, telphone);
                 break;
-            case R.id.btn1:// 删除接机人
-                deletePick();
-                break;
             default:
                 break;
         }
