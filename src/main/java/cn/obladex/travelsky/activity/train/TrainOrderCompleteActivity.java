@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.obladex.travelsky.R;
 import cn.obladex.travelsky.activity.AbstractActivity;
-import cn.obladex.travelsky.activity.ItktApplication;
 import cn.obladex.travelsky.activity.car.CarTypeSelectActivity;
 import cn.obladex.travelsky.activity.hotel.QueryResultActivity;
 import cn.obladex.travelsky.beans.CompleteVo;
