@@ -192,17 +192,7 @@ public class OrderListActivity extends AbstractActivity implements View.OnClickL
 						showListNoValue(result.getMessage());
 					} else {
 						totalPage = result.getTotalPage();
-						// The next-page tab is attached only when the server reports more pages
-						// than the one just loaded.
-						if (totalPage > pageIndex) {
-							mNextPageUtil = new NextPageUtil(orderLv);
-							mNextPageUtil.addPageMore(OrderListActivity.this, new NextPageUtil.NextPageCallback() {
-								@Override
-								public void onClickNextPage() {
-									loadNextPageData(false);
-								}
-							});
-						}
+						addNextPageTab();
 
 						if (ItktUtil.listIsNotNull(orders)) {
 							orders.clear();
@@ -900,6 +890,22 @@ public class OrderListActivity extends AbstractActivity implements View.OnClickL
 		ItktUtil.clearList(orders);
 	}
 
+	/**
+	 * The next-page tab is attached only when the server reports more pages than the one just
+	 * loaded.
+	 */
+	private void addNextPageTab() {
+		if (totalPage > pageIndex) {
+			mNextPageUtil = new NextPageUtil(orderLv);
+			mNextPageUtil.addPageMore(OrderListActivity.this, new NextPageUtil.NextPageCallback() {
+				@Override
+				public void onClickNextPage() {
+					loadNextPageData(false);
+				}
+			});
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -936,15 +942,7 @@ public class OrderListActivity extends AbstractActivity implements View.OnClickL
 							if (mNextPageUtil != null) {
 								mNextPageUtil.removeNextPage(); // 去除页签
 							}
-							if (totalPage > pageIndex) {
-								mNextPageUtil = new NextPageUtil(orderLv);
-								mNextPageUtil.addPageMore(OrderListActivity.this, new NextPageUtil.NextPageCallback() {
-									@Override
-									public void onClickNextPage() {
-										loadNextPageData(false);
-									}
-								});
-							}
+							addNextPageTab();
 							if (ItktUtil.listIsNotNull(orders)) {
 								orders.clear();
 							}
