@@ -423,12 +423,8 @@ public class CarOrderListActivity extends AbstractActivity implements View.OnCli
 				int statusCode = result.getStatusCode();
 				if (statusCode < 0) {// 处理异常
 					CarOrderListActivity.this.showShortToastMessage(result.getMessage());
-					if (pageIndex > 0) {
-						pageIndex--;
-					}
-					if (mNextPageUtil != null) {
-						mNextPageUtil.completeNextPage();
-					}
+					// The page index and the footer are restored as after a failed request.
+					exception();
 				} else {// 处理正常
 					// New orders are appended to the full list, and the adapter is pointed back at
 					// it. Any filtered view is replaced by all loaded orders.

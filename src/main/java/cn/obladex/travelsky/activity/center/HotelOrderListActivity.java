@@ -215,12 +215,8 @@ public class HotelOrderListActivity extends AbstractActivity implements View.OnC
 			public void after(HotelOrderListVo bean) {
 				if (bean.getStatusCode() < 0) {
 					showShortToastMessage(bean.getMessage());
-					if(pageIndex > 0){
-						pageIndex--;
-					}
-					if(mNextPageUtil != null){
-						mNextPageUtil.completeNextPage();
-					}
+					// The page index and the footer are restored as after a failed request.
+					exception();
 				} else {
 					List<HotelOrderVo> hotelList = bean.getHotelList();
 					if(hotelList != null){

@@ -285,12 +285,8 @@ public class OrderListActivity extends AbstractActivity implements View.OnClickL
 			public void after(FlightsOrderSituationInfoVo bean) {
 				if (bean.getStatusCode() < 0) {
 					showShortToastMessage(bean.getMessage());
-					if (pageIndex > 0) {
-						pageIndex--;
-					}
-					if (mNextPageUtil != null) {
-						mNextPageUtil.completeNextPage();
-					}
+					// The page index and the footer are restored as after a failed request.
+					exception();
 				} else {
 					orders.addAll(bean.getOrderList());
 					adapter.setOrderList(orders);

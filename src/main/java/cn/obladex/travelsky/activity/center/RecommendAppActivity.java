@@ -136,10 +136,8 @@ public class RecommendAppActivity extends UpdateClientAbstractActivity {
 			public void after(RecommendSoftVo bean) {
 				if (bean.getStatusCode() < 0) {
 					showShortToastMessage(bean.getMessage());
-					pageIndex--;
-					if(mNextPageUtil != null){
-						mNextPageUtil.completeNextPage();
-					}
+					// The page index and the footer are restored as after a failed request.
+					exception();
 				} else {
 					List<RecommendSoftMode> softlList = bean.getSoftList();
 					if(softlList != null){

@@ -137,12 +137,8 @@ public class AutoPriceReductionActivity extends AbstractActivity {
 			public void after(AutomaticallyDroppedVo bean) {
 				if(bean.getStatusCode() < 0){
 					showShortToastMessage(bean.getMessage());
-					if(pageIndex >0){
-						pageIndex--;
-					}
-					if(mNextPageUtil != null){
-						mNextPageUtil.completeNextPage();
-					}
+					// The page index and the footer are restored as after a failed request.
+					exception();
 				}else{
 					list.addAll(bean.getInfo());
 					adapter.notifyDataSetChanged();
