@@ -32,6 +32,7 @@ import cn.obladex.travelsky.activity.ticket.ticket.ShowPickupPeople;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketAddPassengerActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketOrderPayActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketOrderPayInfoActivity;
+import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectDetailActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectFillInActivity;
 import cn.obladex.travelsky.activity.ticket.ticket.TicketSelectResultActivity;
@@ -54,7 +55,10 @@ public class FlightBookingTest extends AppTestBase {
 	 */
 	static TicketSelectFillInActivity fillIn() throws Exception {
 		login();
-		TicketSelectResultActivity result = search(searchTab());
+		TicketSelectActivity sel = searchTab();
+		// tomorrow's flights: some of today's have taken off, and their tickets count as used
+		day(sel, R.id.flight_takeoff_day, 1);
+		TicketSelectResultActivity result = search(sel);
 		row(list(result), first(flights(result), f -> f.getCabinInfo().stream().filter(c -> !"0".equals(c.getTicketCount())).count() >= 2));
 		TicketSelectDetailActivity detail = next(result, TicketSelectDetailActivity.class);
 		click(FlightSearchTest.cabin(detail, 0).findViewById(R.id.btn));
