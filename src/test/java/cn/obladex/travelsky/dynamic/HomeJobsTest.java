@@ -78,6 +78,12 @@ public class HomeJobsTest extends AppTestBase {
 		while (links.find()) {
 			page(links.group(1));
 		}
+		// a link within the campaign site opens in the page, a link to another site in the browser
+		WebView web = (WebView) hot.findViewById(R.id.webview_id);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, RequestConstant.getMethod("activityInfo?id=1"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/");
+		assertEquals(RequestConstant.getMethod("activityInfo?id=1"), loaded(hot, R.id.webview_id));
+		assertEquals("http://other.example/", shadowOf(hot).getNextStartedActivity().getDataString());
 
 		View banner = ((ViewPager) home.findViewById(R.id.viewpager)).getChildAt(0);
 		click(banner);

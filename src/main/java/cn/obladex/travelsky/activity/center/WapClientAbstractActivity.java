@@ -3,7 +3,9 @@ package cn.obladex.travelsky.activity.center;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -31,6 +33,7 @@ public class WapClientAbstractActivity extends ShareActivity{
 	private Handler handler = new Handler();
 	private String activityUrl;
 	private String shareUrl;
+	private String pageUrl;
 	protected  void initWebView(){
 		webview=(WebView)findViewById(R.id.webview_id);
 		doOperation();
@@ -61,6 +64,7 @@ public class WapClientAbstractActivity extends ShareActivity{
 	 */
 	protected void loadPage(String url){
 		ItktLog.w("--url--->:"+url);
+		pageUrl = url;
 		webview.loadUrl(url);
 	}
 	
@@ -119,8 +123,11 @@ public class WapClientAbstractActivity extends ShareActivity{
 			if(url.startsWith("tel:")){
 				String phone = url.substring(4,url.length());
 				makingCall(getString(R.string.prompt), getString(R.string.tel_info_web) + phone,phone);
-			}else{
+			}else if(TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())){
 				view.loadUrl(url);
+			}else{
+				// 其他站点的链接交给浏览器打开，不能调用本页的AndroidFunction接口
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 			return true;
 		}
@@ -248,7 +255,7 @@ public class WapClientAbstractActivity extends ShareActivity{
 		    				quotaUpdater.updateQuota(5 * 1024 * 1024);
 		    			}
 		    		});	
-		            webview.loadUrl(activityUrl);
+		            loadPage(activityUrl);
 				}
 			});
         }
