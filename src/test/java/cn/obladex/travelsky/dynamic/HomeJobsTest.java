@@ -1,6 +1,7 @@
 package cn.obladex.travelsky.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,9 +118,10 @@ public class HomeJobsTest extends AppTestBase {
 		click(home, R.id.dache_id);
 		DacheWebActivity taxi = next(home, DacheWebActivity.class);
 		WebView web = (WebView) ((android.view.ViewGroup) taxi.findViewById(R.id.view_mainBody)).getChildAt(0);
-		assertEquals("http://pay.xiaojukeji.com/api/v2/webapp?city=" + Uri.encode("上海市") + "&maptype=baidu&fromlat=31.2304&fromlng=121.4737&fromaddr="
+		assertEquals("https://pay.xiaojukeji.com/api/v2/webapp?city=" + Uri.encode("上海市") + "&maptype=baidu&fromlat=31.2304&fromlng=121.4737&fromaddr="
 				+ Uri.encode("上海市黄浦区人民大道200号") + "&channel=1242",
 				shadowOf(web).getLastLoadedUrl());
+		assertFalse(web.getSettings().getAllowFileAccess());
 	}
 
 	@Test

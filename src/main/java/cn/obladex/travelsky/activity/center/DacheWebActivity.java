@@ -42,11 +42,11 @@ public class DacheWebActivity extends AbstractActivity {
 		
 		LocationVo locationVo=(LocationVo) getIntent().getSerializableExtra("location");
 		if(null!=locationVo){
-			url = "http://pay.xiaojukeji.com/api/v2/webapp?city="+Uri.encode(locationVo.getCityName())
+			url = "https://pay.xiaojukeji.com/api/v2/webapp?city="+Uri.encode(locationVo.getCityName())
 					+"&maptype=baidu&fromlat="+Uri.encode(String.valueOf(locationVo.getLatitude()))+"&fromlng="+Uri.encode(String.valueOf(locationVo.getLongitude()))
 					+"&fromaddr="+Uri.encode(locationVo.getAddress())+"&channel=1242";
 		}else{
-			url = "http://pay.xiaojukeji.com/api/v2/webapp?channel=1242";
+			url = "https://pay.xiaojukeji.com/api/v2/webapp?channel=1242";
 		}
 	
 		// 启用JS功能  
@@ -68,7 +68,7 @@ public class DacheWebActivity extends AbstractActivity {
         webseting.setAppCacheMaxSize(1024*1024*8);          
         String appCachePath = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();  
         webseting.setAppCachePath(appCachePath);        
-        webseting.setAllowFileAccess(true);       
+        webseting.setAllowFileAccess(false);       
         webseting.setAppCacheEnabled(true);      
         webseting.setCacheMode(WebSettings.LOAD_DEFAULT);  
         //实现webChromClient  
