@@ -113,6 +113,7 @@ public class OrphanScreensTest extends AppTestBase {
 		order.put("fromStationCode", "BJP");
 		order.put("toStationCode", "SHH");
 		order.put("trainDate", date);
+		order.put("linkmanTicketInfo", "{\"linkmanName\":\"赵六\",\"telPhone\":\"13800000000\"}");
 		order.put("passengerTicketList", "[{\"passengerName\":\"王五\",\"passengerType\":\"1\",\"idType\":\"1\",\"idNo\":\"110101199001011234\",\"seatType\":\"" + seat.getType() + "\"}]");
 		String orderId = RemoteImpl.getInstance().applyForSeat(order).getOrderId();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainOrderDetailActivity.class);
@@ -120,6 +121,8 @@ public class OrphanScreensTest extends AppTestBase {
 		TrainOrderDetailActivity detail = start(TrainOrderDetailActivity.class, intent);
 		assertEquals(train.getTrainNumber(), text(detail, R.id.train_num));
 		assertEquals("北京", text(detail, R.id.start_station));
+		assertEquals("赵六", text(detail, R.id.contact_name));
+		assertEquals("13800000000", text(detail, R.id.phone_num));
 		assertTrue(texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("王五", seat.getName() + "：")));
 	}
 }

@@ -75,6 +75,7 @@ public class TrainOrderDetailActivity extends AbstractActivity{
 		arriveStation.setText(orderDetail.getToStationName());
 		// The contact fields are filled only when linkmanInfo is non-null. Otherwise the layout's
 		// default text stays.
+		linkmanInfo=orderDetail.getLinkmanTicketInfo();
 		if(this.linkmanInfo!=null){
 			contactName.setText(linkmanInfo.getLinkmanName());
 			phoneNum.setText(linkmanInfo.getTelPhone());
