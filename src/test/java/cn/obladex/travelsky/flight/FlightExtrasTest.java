@@ -37,6 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -85,6 +86,12 @@ public class FlightExtrasTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(wm.getViews().contains(clock));
 		assertFalse(ItktApplication.IS_ACTIVITY);
+
+		// a contest search screen left with back takes its countdown receiver with it
+		ActivityController<TicketSelectActivity> left = Robolectric.buildActivity(TicketSelectActivity.class, sel.getIntent()).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("actionNameCount")).size());
 	}
 
 	@Test

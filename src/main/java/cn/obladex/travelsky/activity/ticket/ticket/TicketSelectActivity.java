@@ -202,6 +202,15 @@ public class TicketSelectActivity extends AbstractActivity implements View.OnCli
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Only the activity flow registered the receiver.
+		if(mBroadcastReceiver != null){
+			unregisterReceiver(mBroadcastReceiver);
+		}
+	}
+	
     private void backPressed(){
 		if(fromOrder){
 			Intent intent = new Intent(TicketSelectActivity.this, HomeActivity.class);
