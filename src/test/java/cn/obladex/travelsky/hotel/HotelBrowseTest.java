@@ -66,6 +66,7 @@ public class HotelBrowseTest extends AppTestBase {
 		DistrictSiftActivity where = where(sift, "行政区");
 		pick(where, next(where, SiftDetailActivity.class), 0);
 		back(sift, where);
+		// a subway station picked next replaces the district
 		where = where(sift, "地 铁");
 		HotelSiftMetroActivity lines = next(where, HotelSiftMetroActivity.class);
 		row((ListView) lines.findViewById(R.id.listview), 0);
@@ -73,9 +74,11 @@ public class HotelBrowseTest extends AppTestBase {
 		back(where, lines);
 		back(sift, where);
 		String station = texts(sift.findViewById(R.id.custom_linearylay4_id)).get(0);
+		Set<String> districts = new HashSet<String>();
 		for (HotelVo h : filtered(r, sift)) {
-			assertEquals("城东区", h.getDistrictName());
+			districts.add(h.getDistrictName());
 		}
+		assertTrue(districts.toString(), districts.size() > 1);
 		HotelSearchTest.assertNear(ItktApplication.mHotelFitelterVo.getMetro().get(0).getInfo().get(0), station, r);
 	}
 

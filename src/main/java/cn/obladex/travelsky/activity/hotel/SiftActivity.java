@@ -134,7 +134,12 @@ public class SiftActivity extends AbstractActivity {
 		case 0:
 			// The result code says what kind of district was picked: 0 administrative area, 2
 			// business area, 1 and 3 a MetroInfoVo whose coordinates are stored. Any other code
-			// leaves keyword at its previous value.
+			// leaves keyword at its previous value. The district picked replaces the earlier one,
+			// whatever its kind.
+			mHotelQueryRequestArgsVo.setAdministrativeArea(null);
+			mHotelQueryRequestArgsVo.setBusinessArea(null);
+			mHotelQueryRequestArgsVo.setLatitude(null);
+			mHotelQueryRequestArgsVo.setLongitude(null);
 			switch (resultCode) {
 			case 0:
 				keyword = data.getStringExtra("keyword");
