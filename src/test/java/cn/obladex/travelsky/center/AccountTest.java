@@ -95,6 +95,8 @@ public class AccountTest extends AppTestBase {
 		click(login, R.id.btn_submit);
 		CenterActivity center = next(login, CenterActivity.class);
 		assertTrue(texts(center.getWindow().getDecorView()).contains(phone));
+		// the coin total, from logging in again with the password saved at login
+		assertTrue(texts(center.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("畅达币总数：0 ")));
 	}
 
 	@Test
