@@ -53,22 +53,27 @@ public class SharedPreferenceUtil {
 	}
 
 	/**
-	 * 会员最近使用的信用卡作为常用卡保存（非会员预订不保存）
+	 * 会员最近使用的信用卡作为常用卡保存（非会员预订不保存）；证件号、卡号和有效期加密保存，加密失败时不保存
 	 */
 	public static void saveCreditCardInfo(Context context, CreditCardModel creditCard, boolean isNotVip) {
 		if (isNotVip) {
 			return;
 		}
-		getPreferences(context).edit()
-				.putString("credit_card_id", creditCard.getId())
-				.putString("credit_card_userId", ItktApplication.USER_ID)
-				.putString("credit_card_username", creditCard.getUserName())
-				.putString("credit_card_idCard", creditCard.getIdCard())
-				.putString("credit_card_bank", creditCard.getBank())
-				.putString("credit_card_bankId", creditCard.getBankId())
-				.putString("credit_card_bankIdCard", creditCard.getBankIdCard())
-				.putString("credit_card_validityDate", creditCard.getValidityDate())
-				.commit();
+		try {
+			EncryptionUtil encryptionUtil = new EncryptionUtil();
+			getPreferences(context).edit()
+					.putString("credit_card_id", creditCard.getId())
+					.putString("credit_card_userId", ItktApplication.USER_ID)
+					.putString("credit_card_username", creditCard.getUserName())
+					.putString("credit_card_idCard", encryptionUtil.encrypt(creditCard.getIdCard()))
+					.putString("credit_card_bank", creditCard.getBank())
+					.putString("credit_card_bankId", creditCard.getBankId())
+					.putString("credit_card_bankIdCard", encryptionUtil.encrypt(creditCard.getBankIdCard()))
+					.putString("credit_card_validityDate", encryptionUtil.encrypt(creditCard.getValidityDate()))
+					.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static void clearCreditCardInfo(Context context) {

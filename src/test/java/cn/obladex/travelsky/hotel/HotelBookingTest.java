@@ -1,13 +1,16 @@
 package cn.obladex.travelsky.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -102,6 +105,10 @@ public class HotelBookingTest extends AppTestBase {
 		expiry(g);
 		click(g, R.id.next);
 		assertOrdered(next(g, OrderConfirmActivity.class), "大床房");
+		// the card kept as the member's usual card: its numbers are not stored as typed
+		SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("itktnew", Context.MODE_PRIVATE);
+		assertFalse(kept.getString("credit_card_bankIdCard", "6225880012345678").contains("6225880012345678"));
+		assertFalse(kept.getString("credit_card_idCard", "11010519491231002X").contains("11010519491231002X"));
 	}
 
 	/** Adds a new check-in person and picks arrival window number w. */
